@@ -1,0 +1,312 @@
+package com.lanvitra.changxingxiuche;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
+import cn.smssdk.utils.SMSLog;
+
+import com.obtara.parser.ChangePhoneParser;
+import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.CommonUtil;
+import com.obtara.tools.DES;
+import com.obtara.tools.Logger;
+import com.obtara.tools.Validate_Input;
+import com.obtara.vo.RequestVo;
+import com.obtara.vo.UserInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 修改手机号码
+ */
+public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
+		implements Handler.Callback {
+	// 填写从短信SDK应用后台注册得到的APPKEY
+	private String APPKEY = "YOUR_SMSSDK_APPKEY";
+	// 填写从短信SDK应用后台注册得到的APPSECRET
+	private String password = "YOUR_SMSSDK_APPSECRET";
+
+	private EditText changephone_et_phone;
+	private EditText changephone_et_cord;
+
+	private Button changephone_btn_getcord;
+	private Button changephone_btn_sure;
+
+	private Map map;
+	private ProgressBar progressBar;
+
+	private LinearLayout changephone_lyt_change;
+
+	private boolean isgetcord = true;
+	private boolean issure = true;
+
+	private ImageButton changephone_ib_cancel;
+
+	private String phonenumber;
+	private String mark;
+
+	private static final String TAG = "BusinessChangePhoneActivity";
+
+	@Override
+	protected void findViewById() {
+		changephone_btn_getcord = (Button) findViewById(R.id.changephone_btn_getcord);
+		changephone_btn_sure = (Button) findViewById(R.id.changephone_btn_sure);
+		changephone_et_phone = (EditText) findViewById(R.id.changephone_et_phone);
+		changephone_et_cord = (EditText) findViewById(R.id.changephone_et_cord);
+		changephone_lyt_change = (LinearLayout) findViewById(R.id.changephone_lyt_change);
+		changephone_ib_cancel = (ImageButton) findViewById(R.id.changephone_ib_cancel);
+
+	}
+
+	@Override
+	protected void setListener() {
+		changephone_btn_getcord.setOnClickListener(this);
+		changephone_btn_sure.setOnClickListener(this);
+		changephone_ib_cancel.setOnClickListener(this);
+	}
+
+	@Override
+	protected void processLogic() {
+	}
+
+	@Override
+	protected void loadViewLayout() {
+		setContentView(R.layout.changephone);
+	}
+
+	@Override
+	protected void initView() {
+		loadViewLayout();
+		SMSSDK.initSDK(this, APPKEY, password, false);
+		findViewById();
+		setListener();
+		initSDK();
+
+	}
+
+	private void initSDK() {
+		try {
+			final Handler handler = new Handler(this);
+			EventHandler eventHandler = new EventHandler() {
+				@Override
+				public void afterEvent(int event, int result, Object data) {
+					Message msg = new Message();
+					msg.arg1 = event;
+					msg.arg2 = result;
+					msg.obj = data;
+					handler.sendMessage(msg);
+				}
+			};
+			// 注册回调监听接口
+			SMSSDK.registerEventHandler(eventHandler);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.changephone_btn_getcord:
+			if (isgetcord) {
+				progressBar = CommonUtil.showProgressBar(this);
+				changephone_lyt_change.addView(progressBar);
+				isgetcord = false;
+				closeKeyBoard();
+				phonenumber = changephone_et_phone.getText().toString().trim();
+				Logger.i(TAG, phonenumber);
+				if (!Validate_Input.isPhone(phonenumber)) {
+					progressBar.setVisibility(View.GONE);
+					isgetcord = true;
+					CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
+							"亲~ 输入的手机号码不正确");
+				} else {
+					isgetcord = true;
+					SMSSDK.getVerificationCode("86", phonenumber);
+				}
+			}
+			break;
+		case R.id.changephone_btn_sure:
+			if (issure) {
+				issure = false;
+				closeKeyBoard();
+				String cord = changephone_et_cord.getText().toString().trim();
+				if (!TextUtils.isEmpty(cord)) {
+					// 验证验证码
+					SMSSDK.submitVerificationCode("86", phonenumber, cord);
+				} else {
+					issure = true;
+					if (progressBar != null) {
+						progressBar.setVisibility(View.GONE);
+					}
+					CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
+							"亲~ 输入验证码不能为空");
+
+				}
+			}
+			break;
+		case R.id.changephone_ib_cancel:
+			Intent intent = new Intent(this, BusinessAccountActivity.class);
+			startActivity(intent);
+			finish();
+			break;
+		}
+
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		int event = msg.arg1;
+		int result = msg.arg2;
+		Object data = msg.obj;
+		// -1: SMS SDK call completed
+		if (result == -1) {
+			// 3: verification code submitted and accepted
+			if (event == 3) {
+				Logger.i(TAG, "开始执行");
+				map = BusinessAutomationlogin.getSahrePreference(this);
+				Logger.i(TAG, "开始执行1");
+
+				String businessid = "" + map.get("businessid");
+				Logger.i(TAG, "开始执行3");
+				Logger.i(TAG,businessid);
+
+				RequestVo requestVo = new RequestVo();
+				Logger.i(TAG, "开始执行4");
+
+				requestVo.requestUrl = "businesschangephone";
+				requestVo.jsonParser = new ChangePhoneParser();
+				requestVo.context = this;
+				Logger.i(TAG, "开始执行5");
+
+				HashMap<String, String> map = new HashMap<String, String>();
+				try {
+					map.put("phone", phonenumber);
+					Logger.i(TAG, "开始执行6");
+					map.put("businessid",
+							DES.desEncrypt(businessid,
+									"YOUR_DES_KEY"));
+				} catch (Exception e) {
+					e.printStackTrace();
+					Logger.i(TAG, "数据加密错误");
+
+				}
+				requestVo.requestDataMap = map;
+				Logger.i(TAG, "开始执行7");
+
+				super.getDataFromServer(requestVo, new DataCallback<UserInfo>() {
+
+					@Override
+					public void processData(UserInfo paramObject,
+							boolean paramBoolean) {
+						Logger.i(TAG, "开始执行8");
+
+						progressBar.setVisibility(View.GONE);
+						issure = true;
+						if (paramObject != null && !paramObject.equals("")) {
+							try {
+								mark = DES.desDecrypt(paramObject.getMark(),
+										"YOUR_DES_KEY");
+								Logger.i(TAG, "开始执行9mark值为"+mark);
+
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							int mark1 = Integer.parseInt(mark);
+
+							switch (mark1) {
+							case 0:
+								CommonUtil.ToastShow(BusinessChangePhoneActivity.this, (ViewGroup) findViewById(R.layout.toast),
+										"很抱歉   手机号码修改失败   请重新修改");
+								break;
+							case 1:
+								BusinessAutomationlogin.updateSharedPreference2(
+										BusinessChangePhoneActivity.this,
+										phonenumber);
+								CommonUtil.ToastShow(BusinessChangePhoneActivity.this, (ViewGroup) findViewById(R.layout.toast),
+										"手机号码修改成功");
+								startActivity(new Intent(BusinessChangePhoneActivity.this, BusinessAccountActivity.class));
+								finish();
+								break;
+
+							}
+						} else {
+							CommonUtil.ToastShow(BusinessChangePhoneActivity.this, (ViewGroup) findViewById(R.layout.toast),
+									"好像没有网络哦亲~");
+						}
+
+					}
+				});
+			// 2: verification code sent
+			} else if (event == 2) {
+
+				progressBar.setVisibility(View.GONE);
+				CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
+						"成功获取验证码");
+			}
+
+		} else {
+			try {
+				((Throwable) data).printStackTrace();
+				Throwable throwable = (Throwable) data;
+				JSONObject object = new JSONObject(throwable.getMessage());
+				String des = object.optString("detail");
+				object.optInt("status");
+				if (!TextUtils.isEmpty(des)) {
+					issure = true;
+					CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
+							des);
+					return false;
+				}
+			} catch (Exception e) {
+				SMSLog.getInstance().w(e);
+			}
+
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			startActivity(new Intent(this, BusinessAccountActivity.class));
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SMSSDK.unregisterAllEventHandler();
+		APPKEY = null;
+		password = null;
+		changephone_et_phone = null;
+		changephone_et_cord = null;
+		changephone_btn_getcord = null;
+		changephone_btn_sure = null;
+		phonenumber = null;
+		map = null;
+		progressBar = null;
+		changephone_lyt_change = null;
+		changephone_ib_cancel = null;
+		mark = null;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.obtara.service;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IECManager {
+}
