@@ -147,7 +147,7 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 									mark = DES
 											.desDecrypt(
 													paramObject.getMark(),
-													"DES_KEY_PLACEHOLDER");
+													"YOUR_DES_KEY");
 								} catch (Exception e) {
 									
 									e.printStackTrace();

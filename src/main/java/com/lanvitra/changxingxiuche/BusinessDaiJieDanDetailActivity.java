@@ -199,7 +199,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 																		.desDecrypt(
 																				userinfo
 																						.getMark(),
-																				"DES_KEY_PLACEHOLDER");
+																				"YOUR_DES_KEY");
 															} catch (Exception e) {
 																e.printStackTrace();
 															}

@@ -195,7 +195,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // change together.
         Logger.i(TAG, "文件夹路径" + file.getAbsolutePath());
         // 创建下载任务,5个线程下载
-        downLoadTask = new DownLoadTask("http://203.0.113.10:8080/obtara_Server/redbaby.apk",
+        downLoadTask = new DownLoadTask(NetUtil.serverUrl().concat("redbaby.apk"),
                 file.getAbsolutePath(), 5);
         // 设置下载回调
         downLoadTask.setListener(this);

@@ -144,9 +144,9 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 						HashMap<String, String> map = new HashMap<String, String>();
 						try {
 							map.put("phone", DES.desEncrypt(phone,
-									"DES_KEY_PLACEHOLDER"));// 用户手机号码
+									"YOUR_DES_KEY"));// 用户手机号码
 							map.put("password", DES.desEncrypt(password,
-									"DES_KEY_PLACEHOLDER"));// 用户新密码
+									"YOUR_DES_KEY"));// 用户新密码
 						} catch (Exception e) {
 							e.printStackTrace();
 							Logger.e(TAG, "数据加密错误");
@@ -160,7 +160,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 
 									try {
 										mark = DES.desDecrypt(userinfo.getMark(),
-												"DES_KEY_PLACEHOLDER");
+												"YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

@@ -136,7 +136,7 @@ public class UserChangeNameActivity extends ShortBaseSelectActivity {
 								//进行数据解析并提示用户修改结果
 								if (paramObject != null && !paramObject.equals("")) {
 									try {
-										mark = DES.desDecrypt(paramObject.getMark(), "DES_KEY_PLACEHOLDER");
+										mark = DES.desDecrypt(paramObject.getMark(), "YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

@@ -150,11 +150,11 @@ public class UserRegisterActivity extends ShortBaseSelectActivity {
 							HashMap<String, String> map = new HashMap<String, String>();
 							try {
 								map.put("phone", DES.desEncrypt(phone,
-										"DES_KEY_PLACEHOLDER"));
+										"YOUR_DES_KEY"));
 								map.put("username", DES.desEncrypt(username,
-										"DES_KEY_PLACEHOLDER"));
+										"YOUR_DES_KEY"));
 								map.put("password", DES.desEncrypt(password,
-										"DES_KEY_PLACEHOLDER"));
+										"YOUR_DES_KEY"));
 							} catch (Exception e) {
 								e.printStackTrace();
 								Logger.e(TAG, "数据加密错误");
@@ -174,7 +174,7 @@ public class UserRegisterActivity extends ShortBaseSelectActivity {
 															.desDecrypt(
 																	paramObject
 																			.getMark(),
-																	"DES_KEY_PLACEHOLDER");
+																	"YOUR_DES_KEY");
 												} catch (IOException e1) {
 													e1.printStackTrace();
 												} catch (Exception e1) {

@@ -38,10 +38,15 @@ public class NetUtil {
 		return true;
 	}
 
+	// 服务器地址，可用系统属性obtara.server指向别的服务器
+	public static String serverUrl() {
+		return System.getProperty("obtara.server", "http://203.0.113.10:8080") + "/obtara_Server/";
+	}
+
 	// 网络提交
 	public static Object post(RequestVo vo) {
 		DefaultHttpClient client = new DefaultHttpClient();
-		String url = "http://203.0.113.10:8080/obtara_Server/".concat(vo.requestUrl);
+		String url = serverUrl().concat(vo.requestUrl);
 		Logger.i(TAG, "Post " + url);
 		HttpPost post = new HttpPost(url);
 		try {
@@ -98,7 +103,7 @@ public class NetUtil {
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				30000);
-		String url = "http://203.0.113.10:8080/obtara_Server/".concat(vo.requestUrl);
+		String url = serverUrl().concat(vo.requestUrl);
 
 		Logger.i(TAG, url);
 		HttpGet post = new HttpGet(url);
