@@ -95,6 +95,20 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 		this.setContentView(R.layout.business_sms);
 	}
 
+	/**
+	 * 验证成功后进入的界面，子类可改写
+	 */
+	protected Class<?> nextActivity() {
+		return BusinessFindPasswordActivity.class;
+	}
+
+	/**
+	 * 取消或返回时回到的界面，子类可改写
+	 */
+	protected Class<?> backActivity() {
+		return BusinessLoginActivity.class;
+	}
+
 	@Override
 	protected void processLogic() {
 	}
@@ -103,7 +117,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.changephone_ib_cancel:
-			Intent login = new Intent(this,BusinessLoginActivity.class);
+			Intent login = new Intent(this,backActivity());
 			this.startActivity(login);
 			this.finish();
 			break;
@@ -159,7 +173,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 		Object data = msg.obj;
 		if (result == SMSSDK.RESULT_COMPLETE) {
 			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-				Intent intent = new Intent(this,	BusinessFindPasswordActivity.class);
+				Intent intent = new Intent(this,	nextActivity());
 				intent.putExtra("phone", phonenumber);
 				this.startActivity(intent);
 				this.finish();
@@ -197,7 +211,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			Intent login = new Intent(this,BusinessLoginActivity.class);
+			Intent login = new Intent(this,backActivity());
 			this.startActivity(login);
 			this.finish();
 		}
