@@ -65,7 +65,7 @@ public class WelcomeActivity extends ShortBaseSelectActivity
 		{
 			String businessid = BusinessAutomationlogin.getSahrePreference(
 							WelcomeActivity.this).get("businessid").toString();
-			if(businessid != null && !businessid.equals("")){
+			if(businessid != null && !businessid.equals("0")){
 				JPushInterface.setAlias(WelcomeActivity.this, businessid,
 						new TagAliasCallback()
 						{
