@@ -87,8 +87,12 @@ public abstract class AppTest {
 		return next == null ? null : next.getComponent().getShortClassName().replaceFirst("^\\.", "");
 	}
 
+	/** Types into a field as a user does: the field takes the focus first. */
 	protected static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
+		TextView field = screen.findViewById(id);
+		field.requestFocus();
+		Shadows.shadowOf(screen).setCurrentFocus(field);
+		field.setText(text);
 	}
 
 	protected static void tap(Activity screen, int id) {

@@ -1,0 +1,35 @@
+package com.lanvitra.changxingxiuche;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obtara.tools.UserAutomaticLogin;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** U1: the car owner logs in with phone and password. */
+public class UserLoginTest extends AppTest {
+
+	private UserLoginActivity login(String phone, String password) {
+		UserLoginActivity screen = start(UserLoginActivity.class);
+		type(screen, R.id.login_et_phone, phone);
+		type(screen, R.id.login_et_password, password);
+		tap(screen, R.id.login_btn_login);
+		return screen;
+	}
+
+	@Test
+	public void goodLoginIsSavedAndOpensHome() throws Exception {
+		final UserLoginActivity screen = login("13900000001", "user123");
+		waitUntil(() -> "HomeActivity".equals(nextScreen(screen)));
+		assertEquals(1, UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).get("userid"));
+	}
+
+	@Test
+	public void eachBadLoginShowsItsMessage() throws Exception {
+		login("13900000009", "user123");
+		waitForToast("亲~ 该手机未注册   请先进行注册");
+		login("13900000001", "wrong12");
+		waitForToast("亲~ 账号或密码错误哦");
+	}
+}
