@@ -1,58 +1,18 @@
 package com.obtara.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obtara.vo.MyAccountListVo;
-import com.lanvitra.changxingxiuche.R;
 
 import java.util.List;
 
 /**
- * 账户管理行：图标和名称，点击由界面按位置处理
+ * 账户管理行：图标和名称，与个人中心菜单行相同
  */
-public class MyAccountListAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<MyAccountListVo> categroy;
+public class MyAccountListAdapter extends MyListAdapter {
 
 	public MyAccountListAdapter(Context context, List<MyAccountListVo> categroy){
-		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.categroy = categroy;
-	}
-
-	@Override
-	public int getCount() {
-		return categroy.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return categroy.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		MyAccountListVo item = categroy.get(position);
-		View view = convertView;
-		if (convertView == null) {
-			view = inflater.inflate(R.layout.myaccount_list_item, null);
-		}
-		ImageView icon = (ImageView) view.findViewById(R.id.imgIcon2);
-		icon.setImageResource(item.getIcon());
-		TextView name = (TextView) view.findViewById(R.id.textContent2);
-		name.setText(item.getName());
-		return view;
+		super(context, categroy);
 	}
 
 }

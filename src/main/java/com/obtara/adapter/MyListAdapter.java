@@ -14,14 +14,14 @@ import com.lanvitra.changxingxiuche.R;
 import java.util.List;
 
 /**
- * 个人中心菜单行：图标和名称，点击由界面按位置处理
+ * 菜单行：图标和名称，点击由界面按位置处理
  */
 public class MyListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<MyListVo> categroy;
+	private List<? extends MyListVo> categroy;
 
-	public MyListAdapter(Context context, List<MyListVo> categroy){
+	public MyListAdapter(Context context, List<? extends MyListVo> categroy){
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.categroy = categroy;
 	}
