@@ -261,6 +261,7 @@ public class WaitSureOrderActivity extends ShortBaseSelectActivity {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					}).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
