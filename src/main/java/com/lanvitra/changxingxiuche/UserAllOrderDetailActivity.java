@@ -151,9 +151,9 @@ public class UserAllOrderDetailActivity extends ShortBaseSelectActivity implemen
 					//更新界面
 					useryiwancheng_detail_tv_orderid.setText(orderid);
 					useryiwancheng_detail_tv_orderstatus.setText(vo.getOrderstatus());
-					useryiwancheng_detail_tv_businesslocal.setText(vo.getOrderstatus());
+					useryiwancheng_detail_tv_businesslocal.setText(vo.getBusinesslocal());
 					useryiwancheng_detail_tv_phone.setText(vo.getPhone());
-					useryiwancheng_detail_tv_chepai.setText(vo.getCarname());
+					useryiwancheng_detail_tv_chepai.setText(vo.getChepai());
 					useryiwancheng_detail_tv_orderfenlei.setText(vo.getOrderfenlei());
 					useryiwancheng_detail_tv_carstatus.setText(vo.getCarstatus());
 					userdaifukuan_detail_tv_remark.setText(vo.getRemark());

@@ -1,17 +1,35 @@
 package com.lanvitra.changxingxiuche;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.obtara.parser.BaseParser;
 import com.obtara.parser.BusinessJieDanParser;
+import com.obtara.parser.BusinessWritePriceParser;
 import com.obtara.parser.GetLocalZuoBiaoParser;
+import com.obtara.parser.PlaceOrderParser;
 import com.obtara.parser.UserAllOrderParser;
+import com.obtara.parser.UserCancelOrderParser;
+import com.obtara.parser.UserPayMoneyAfterParser;
+import com.obtara.parser.UserPingJiaParser;
 import com.obtara.tools.NetUtil;
 import com.obtara.vo.RequestVo;
 import com.obtara.vo.UserAllOrderVo;
 
 import java.util.HashMap;
 
-/** The shop's side of an order in tests: requests as the shop's screens send them, read with the app's parsers. */
+/**
+ * Orders in tests: requests as the app's screens send them (mostly the shop's), read with the
+ * app's parsers; and reading the owner's screens.
+ */
 class Orders {
+	static final String REPAIR = "[{\"name\":\"拖车处理\",\"price\":300,\"type\":\"纯修理\",\"zhiliang\":\"\"},"
+			+ "{\"name\":\"更换前刹车片\",\"price\":860,\"type\":\"换配件\",\"zhiliang\":\"原厂\"}]";
+	static final String SERVICE = "[{\"name\":\"更换机油机滤\",\"price\":580,\"type\":\"纯保养\",\"zhiliang\":\"\"}]";
+	private static int count;
+
 	@SuppressWarnings("unchecked")
 	static <T> T post(String name, BaseParser<T> parser, String... form) {
 		RequestVo vo = new RequestVo(name, null, new HashMap<String, String>(), parser);
@@ -27,6 +45,33 @@ class Orders {
 		post("jieshouorder", new BusinessJieDanParser(), "orderid", orderid, "distance", "5234.0");
 	}
 
+	/**
+	 * An order of owner 1 ("维修" quoted with REPAIR, "保养" with SERVICE), taken through the first
+	 * steps of 待接单, 待报价, 待付款, 待评价, 已完成; cancelled (待取消) after them when cancel is set.
+	 */
+	static String order(String fenlei, int steps, boolean cancel) {
+		String id = "T" + (++count) + System.nanoTime();
+		post("placeorder", new PlaceOrderParser(), "orderid", id, "userid", "1", "orderfenlei", fenlei, "chepai", "浙E12345",
+				"carstatus", "异响", "remark", "无", "userlocal", "长兴县", "userlongitude", "119.91", "userlatitude", "31.027");
+		if (steps > 1) {
+			accept(id);
+		}
+		if (steps > 2) {
+			post("businesswritepriceurl", new BusinessWritePriceParser(), "all", "{\"orderid\":\"" + id
+					+ "\",\"carname\":\"奥迪--A4L--2.0T 舒适型\",\"list\":" + (fenlei.equals("维修") ? REPAIR : SERVICE) + "}");
+		}
+		if (steps > 3) {
+			post("userfukuanhou", new UserPayMoneyAfterParser(), "orderid", id);
+		}
+		if (steps > 4) {
+			post("userpingjia", new UserPingJiaParser(), "orderid", id, "score", "5.0", "comment", "");
+		}
+		if (cancel) {
+			post("cancelorder", new UserCancelOrderParser(), "orderid", id, "orderstatus", status(id), "cancel", "不修了");
+		}
+		return id;
+	}
+
 	/** The order's status as the owner's list of all orders shows it (owner 1). */
 	static String status(String orderid) {
 		for (UserAllOrderVo order : post("userallorder", new UserAllOrderParser(), "userid", "1")) {
@@ -35,5 +80,30 @@ class Orders {
 			}
 		}
 		return null;
+	}
+
+	/** The list's rows once its data has come and it is laid out. */
+	static ListView rows(Activity screen, int list) throws Exception {
+		final ListView view = screen.findViewById(list);
+		AppTest.waitUntil(() -> view.getAdapter() != null);
+		view.measure(0, 0);
+		view.layout(0, 0, 480, 4000);
+		return view;
+	}
+
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position), position, position);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity screen, int id) {
+		return screen.findViewById(id).isShown();
 	}
 }
