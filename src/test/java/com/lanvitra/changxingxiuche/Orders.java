@@ -6,17 +6,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtara.parser.BaseParser;
+import com.obtara.parser.BusinessDaiQuXiaoParser;
 import com.obtara.parser.BusinessJieDanParser;
 import com.obtara.parser.BusinessWritePriceParser;
 import com.obtara.parser.GetLocalZuoBiaoParser;
 import com.obtara.parser.PlaceOrderParser;
 import com.obtara.parser.UserAllOrderParser;
 import com.obtara.parser.UserCancelOrderParser;
+import com.obtara.parser.UserDaiQuXiaoParser;
 import com.obtara.parser.UserPayMoneyAfterParser;
 import com.obtara.parser.UserPingJiaParser;
 import com.obtara.tools.NetUtil;
+import com.obtara.vo.BusinessDaiQuXiaoVo;
 import com.obtara.vo.RequestVo;
 import com.obtara.vo.UserAllOrderVo;
+import com.obtara.vo.UserDaiQuXiaoOrderVo;
 
 import java.util.HashMap;
 
@@ -80,6 +84,18 @@ class Orders {
 			}
 		}
 		return null;
+	}
+
+	/** Where a cancelled order is listed: "owner " and "shop:" with the reason the shop sees. */
+	static String pendingCancel(String orderid) {
+		String found = "";
+		for (UserDaiQuXiaoOrderVo order : post("userdaiquxiao", new UserDaiQuXiaoParser(), "userid", "1")) {
+			found += order.getOrderid().equals(orderid) ? "owner " : "";
+		}
+		for (BusinessDaiQuXiaoVo order : post("businessdaiquxiao", new BusinessDaiQuXiaoParser(), "businessid", "1")) {
+			found += order.getOrderid().equals(orderid) ? "shop:" + order.getCancel() : "";
+		}
+		return found;
 	}
 
 	/** The list's rows once its data has come and it is laid out. */
