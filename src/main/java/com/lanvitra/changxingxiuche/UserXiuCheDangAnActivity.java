@@ -113,7 +113,7 @@ public class UserXiuCheDangAnActivity extends ShortBaseSelectActivity {
 					xiuchedangan_tv_baoyangnumber.setText(paramObject
 							.getBaoyangnumber());
 					xiuchedangan_tv_xiulimoney.setText(paramObject
-							.getBaoyangmoney());
+							.getXiulimoney());
 					xiuchedangan_tv_xiulinumber.setText(paramObject
 							.getXiulinumber());
 
