@@ -1,6 +1,7 @@
 package com.lanvitra.changxingxiuche;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +25,7 @@ import com.obtara.vo.UserDaiQuXiaoOrderVo;
 
 import java.util.HashMap;
 
-/**
- * Orders in tests: requests as the app's screens send them (mostly the shop's), read with the
- * app's parsers; and reading the owner's screens.
- */
+/** Orders made with the requests the app's screens send (read with its parsers); reading screens. */
 class Orders {
 	static final String REPAIR = "[{\"name\":\"拖车处理\",\"price\":300,\"type\":\"纯修理\",\"zhiliang\":\"\"},"
 			+ "{\"name\":\"更换前刹车片\",\"price\":860,\"type\":\"换配件\",\"zhiliang\":\"原厂\"}]";
@@ -98,6 +96,14 @@ class Orders {
 		return found;
 	}
 
+	/** The screen that My (of the saved owner) opens for a tap on its view. */
+	static Activity fromMy(int view) throws Exception {
+		PlaceOrderTest.saveOwner();
+		MyActivity my = AppTest.start(MyActivity.class);
+		AppTest.tap(my, view);
+		return AppTest.follow(my);
+	}
+
 	/** The list's rows once its data has come and it is laid out. */
 	static ListView rows(Activity screen, int list) throws Exception {
 		final ListView view = screen.findViewById(list);
@@ -111,12 +117,23 @@ class Orders {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+	/** A press of the back key (down, then up) as the window hands it to the screen. */
+	static void back(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	/** The texts of the views, joined by spaces. */
+	static String text(View root, int... ids) {
+		String[] texts = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			texts[i] = ((TextView) root.findViewById(ids[i])).getText().toString();
+		}
+		return String.join(" ", texts);
+	}
+
+	static String text(Activity screen, int... ids) {
+		return text(screen.getWindow().getDecorView(), ids);
 	}
 
 	static boolean shown(Activity screen, int id) {

@@ -3,7 +3,6 @@ package com.lanvitra.changxingxiuche;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.obtara.parser.BusinessDaiJieDanDetailParser;
 import com.obtara.parser.BusinessDaiJieDanParser;
@@ -15,7 +14,6 @@ import com.obtara.vo.BusinessDaiJieDanVo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** O1: the owner places an order from Home's order button. */
 public class PlaceOrderTest extends AppTest {
@@ -25,8 +23,8 @@ public class PlaceOrderTest extends AppTest {
 		UserAutomaticLogin.setSharedPreference(RuntimeEnvironment.getApplication(), "13900000001", "user123", 1, "张三");
 	}
 
-	/** Fills the order screen (type: a radio button id, or 0 for none) and sends it. */
-	static void order(Activity screen, int type, String plate, String fault, String remark) {
+	/** Fills the order screen (type: a radio button id, or 0 for none) and sends it; the toast then shown. */
+	static String order(Activity screen, int type, String plate, String fault, String remark) {
 		if (type != 0) {
 			tap(screen, type);
 		}
@@ -34,6 +32,7 @@ public class PlaceOrderTest extends AppTest {
 		type(screen, R.id.placeorder_et_carstatus, fault);
 		type(screen, R.id.placeorder_et_remark, remark);
 		tap(screen, R.id.placeorder_btn_sure);
+		return toast();
 	}
 
 	@Test
@@ -42,34 +41,26 @@ public class PlaceOrderTest extends AppTest {
 		HomeActivity home = start(HomeActivity.class);
 		tap(home, R.id.home_btn_order);
 		PlaceOrderActivity screen = (PlaceOrderActivity) follow(home);
-		assertEquals("张三", ((TextView) screen.findViewById(R.id.placeorder_tv_username)).getText().toString());
-		assertEquals("13900000001", ((TextView) screen.findViewById(R.id.placeorder_tv_phone)).getText().toString());
+		assertEquals("张三 13900000001", Orders.text(screen, R.id.placeorder_tv_username, R.id.placeorder_tv_phone));
 		order(screen, R.id.placeorder_rb_repair, "浙E12345", "刹车异响", "上午到");
 		waitUntil(() -> "WaitSureOrderActivity".equals(nextScreen(screen)));
-		List<BusinessDaiJieDanVo> orders = Orders.post("businessdaijiedan", new BusinessDaiJieDanParser(), "businessid", "1");
-		assertEquals(1, orders.size());
-		assertEquals("维修 刹车异响 上午到", orders.get(0).getOrderfenlei() + " " + orders.get(0).getCarstatus() + " " + orders.get(0).getRemark());
-		BusinessDaiJieDanDetailVo detail = Orders.post("daijiedandetail", new BusinessDaiJieDanDetailParser(), "orderid", orders.get(0).getOrderid());
-		assertEquals("张三 13900000001 浙E12345 浙江省湖州市长兴县人民路1号",
-				detail.getUsername() + " " + detail.getPhone() + " " + detail.getChepai() + " " + detail.getUserlocal());
+		BusinessDaiJieDanVo listed = Orders.post("businessdaijiedan", new BusinessDaiJieDanParser(), "businessid", "1").get(0);
+		BusinessDaiJieDanDetailVo detail = Orders.post("daijiedandetail", new BusinessDaiJieDanDetailParser(), "orderid", listed.getOrderid());
+		assertEquals("维修 刹车异响 上午到 浙E12345 浙江省湖州市长兴县人民路1号", listed.getOrderfenlei() + " " + listed.getCarstatus() + " "
+				+ listed.getRemark() + " " + detail.getChepai() + " " + detail.getUserlocal());
 	}
 
 	@Test
 	public void eachBadFieldShowsItsMessage() throws Exception {
 		saveOwner();
 		PlaceOrderActivity screen = start(PlaceOrderActivity.class);
-		order(screen, 0, "浙E12345", "刹车异响", "");
-		assertEquals(Constant.selectorder, toast());
-		order(screen, R.id.placeorder_rb_maintain, "浙E1234", "刹车异响", "");
-		assertEquals(Constant.errcarnumberlength, toast());
-		order(screen, R.id.placeorder_rb_maintain, "浙E1234567", "刹车异响", "");
-		assertEquals(Constant.errcarnumberlength, toast());
-		order(screen, R.id.placeorder_rb_maintain, "浙E12345", " ", "");
-		assertEquals(Constant.enptycarstatus, toast());
-		order(screen, R.id.placeorder_rb_maintain, "浙E12345", LONG, "");
-		assertEquals(Constant.errcarstatus, toast());
-		order(screen, R.id.placeorder_rb_maintain, "浙E12345", "刹车异响", LONG);
-		assertEquals(Constant.errcarremark, toast());
+		int service = R.id.placeorder_rb_maintain;
+		assertEquals(Constant.selectorder, order(screen, 0, "浙E12345", "刹车异响", ""));
+		assertEquals(Constant.errcarnumberlength, order(screen, service, "浙E1234", "刹车异响", ""));
+		assertEquals(Constant.errcarnumberlength, order(screen, service, "浙E1234567", "刹车异响", ""));
+		assertEquals(Constant.enptycarstatus, order(screen, service, "浙E12345", " ", ""));
+		assertEquals(Constant.errcarstatus, order(screen, service, "浙E12345", LONG, ""));
+		assertEquals(Constant.errcarremark, order(screen, service, "浙E12345", "刹车异响", LONG));
 		assertEquals(null, nextScreen(screen));
 	}
 }

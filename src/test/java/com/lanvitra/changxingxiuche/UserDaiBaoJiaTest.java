@@ -1,5 +1,6 @@
 package com.lanvitra.changxingxiuche;
 
+import static com.lanvitra.changxingxiuche.Orders.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -14,20 +15,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class UserDaiBaoJiaTest extends AppTest {
 	@Test
 	public void detailCallNavigateAndCancel() throws Exception {
-		String id = Orders.order("维修", 2, false);
-		PlaceOrderTest.saveOwner();
-		MyActivity my = start(MyActivity.class);
-		tap(my, R.id.my_rb_bar1);
-		UserDaiBaoJiaActivity list = (UserDaiBaoJiaActivity) follow(my);
-		ListView rows = Orders.rows(list, R.id.user_baojiaorder_lv_list);
+		String id = order("维修", 2, false);
+		UserDaiBaoJiaActivity list = (UserDaiBaoJiaActivity) fromMy(R.id.my_rb_bar1);
+		ListView rows = rows(list, R.id.user_baojiaorder_lv_list);
 		assertEquals(1, rows.getCount());
-		assertEquals("维修 " + id, Orders.text(rows.getChildAt(0), R.id.user_baojia_tv_orderfenlei) + " " + Orders.text(rows.getChildAt(0), R.id.user_baojia_tv_orderid));
-		Orders.tapRow(rows, 0);
+		assertEquals("维修 " + id, text(rows.getChildAt(0), R.id.user_baojia_tv_orderfenlei, R.id.user_baojia_tv_orderid));
+		tapRow(rows, 0);
 		UserDaiBaoJiaDetailActivity detail = (UserDaiBaoJiaDetailActivity) follow(list);
-		waitUntil(() -> !Orders.text(detail, R.id.user_daibaojiadetail_tv_phone).isEmpty());
-		assertEquals("北京市朝阳区建国路88号 浙E12345 维修 异响", Orders.text(detail, R.id.user_daibaojiadetail_tv_businesslocal) + " "
-				+ Orders.text(detail, R.id.user_daibaojiadetail_tv_chepai) + " " + Orders.text(detail, R.id.user_daibaojiadetail_tv_orderfenlei)
-				+ " " + Orders.text(detail, R.id.user_daibaojiadetail_tv_carstatus));
+		waitUntil(() -> !text(detail, R.id.user_daibaojiadetail_tv_phone).isEmpty());
+		assertEquals("北京市朝阳区建国路88号 浙E12345 维修 异响", text(detail, R.id.user_daibaojiadetail_tv_businesslocal,
+				R.id.user_daibaojiadetail_tv_chepai, R.id.user_daibaojiadetail_tv_orderfenlei, R.id.user_daibaojiadetail_tv_carstatus));
 		tap(detail, R.id.user_daibaojiadetail_tv_dianhuananniu);
 		Intent call = Shadows.shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:13800000001", call.getAction() + " " + call.getData());
@@ -48,6 +45,6 @@ public class UserDaiBaoJiaTest extends AppTest {
 		tap(cancel, R.id.usercancelorder_btn_sure);
 		waitForToast("成功取消成功");
 		assertEquals(15, Shadows.shadowOf(cancel).getResultCode());
-		assertEquals("owner shop:不想修了", Orders.pendingCancel(id));
+		assertEquals("owner shop:不想修了", pendingCancel(id));
 	}
 }

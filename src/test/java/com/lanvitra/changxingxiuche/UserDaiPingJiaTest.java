@@ -1,5 +1,6 @@
 package com.lanvitra.changxingxiuche;
 
+import static com.lanvitra.changxingxiuche.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** C4: paid orders awaiting a rating, from My's fourth order bar: complain once, rate. */
 public class UserDaiPingJiaTest extends AppTest {
+	/** Opens the complaint screen from the rating screen, sends each text; the toasts, and whether it closed. */
 	private static String complain(UserPingJIaOrderActivity rate, String... texts) throws Exception {
 		tap(rate, R.id.userpingjia_detail_btn_tousu);
 		TouSuBusinessActivity tousu = (TouSuBusinessActivity) follow(rate);
@@ -27,19 +29,15 @@ public class UserDaiPingJiaTest extends AppTest {
 
 	@Test
 	public void complainOnceThenRate() throws Exception {
-		String id = Orders.order("维修", 4, false);
-		Orders.order("保养", 4, false);
-		PlaceOrderTest.saveOwner();
-		MyActivity my = start(MyActivity.class);
-		tap(my, R.id.my_rb_bar4);
-		UserDaiPingJiaActivity list = (UserDaiPingJiaActivity) follow(my);
-		ListView rows = Orders.rows(list, R.id.user_daipingjia_tv_lv_list);
+		String id = order("维修", 4, false);
+		order("保养", 4, false);
+		UserDaiPingJiaActivity list = (UserDaiPingJiaActivity) fromMy(R.id.my_rb_bar4);
+		ListView rows = rows(list, R.id.user_daipingjia_tv_lv_list);
 		assertEquals(2, rows.getCount());
-		assertEquals("维修 1160.0", Orders.text(rows.getChildAt(1), R.id.user_daipingjia_tv_orderfenlei) + " "
-				+ Orders.text(rows.getChildAt(1), R.id.user_daipingjia_tv_price));
+		assertEquals("维修 1160.0", text(rows.getChildAt(1), R.id.user_daipingjia_tv_orderfenlei, R.id.user_daipingjia_tv_price));
 		rows.getChildAt(1).findViewById(R.id.user_daipingjia_btn_pingjia).performClick();
 		UserPingJIaOrderActivity rate = (UserPingJIaOrderActivity) follow(list);
-		assertEquals(id, Orders.text(rate, R.id.userpingjia_detail_tv_orderid));
+		assertEquals(id, text(rate, R.id.userpingjia_detail_tv_orderid));
 		assertEquals("亲 投诉内容不能为空哦|亲   投诉内容长度不能超过80哦|投诉成功  感谢您的监督|true",
 				complain(rate, " ", PlaceOrderTest.LONG, "服务态度差"));
 		assertEquals("您已投诉过  此次投诉失败|false", complain(rate, "再投诉一次"));
@@ -51,7 +49,7 @@ public class UserDaiPingJiaTest extends AppTest {
 		tap(rate, R.id.userpingjia_detail_btn_sure);
 		waitForToast("恭喜   评价成功");
 		assertTrue(rate.isFinishing());
-		assertEquals("已完成", Orders.status(id));
-		assertEquals(1, Orders.rows(follow(rate), R.id.user_daipingjia_tv_lv_list).getCount());
+		assertEquals("已完成", status(id));
+		assertEquals(1, rows(follow(rate), R.id.user_daipingjia_tv_lv_list).getCount());
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvitra.changxingxiuche;
 
+import static com.lanvitra.changxingxiuche.Orders.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -19,27 +20,23 @@ public class UserDaiQuXiaoTest extends AppTest {
 
 	@Test
 	public void takeBackFromTheListAndFromTheDetail() throws Exception {
-		String quote = Orders.order("维修", 2, true);
-		String pay = Orders.order("保养", 3, true);
-		PlaceOrderTest.saveOwner();
-		MyActivity my = start(MyActivity.class);
-		tap(my, R.id.my_rb_bar3);
-		UserDaiQuXiaoActivity list = (UserDaiQuXiaoActivity) follow(my);
-		ListView rows = Orders.rows(list, R.id.user_daiquxiao_lv_list);
+		String quote = order("维修", 2, true);
+		String pay = order("保养", 3, true);
+		UserDaiQuXiaoActivity list = (UserDaiQuXiaoActivity) fromMy(R.id.my_rb_bar3);
+		ListView rows = rows(list, R.id.user_daiquxiao_lv_list);
 		assertEquals(2, rows.getCount());
-		assertEquals("维修 " + quote, Orders.text(rows.getChildAt(1), R.id.user_daiquxiao_tv_orderfenlei) + " "
-				+ Orders.text(rows.getChildAt(1), R.id.user_daiquxiao_tv_orderid));
+		assertEquals("维修 " + quote, text(rows.getChildAt(1), R.id.user_daiquxiao_tv_orderfenlei, R.id.user_daiquxiao_tv_orderid));
 		rows.getChildAt(1).findViewById(R.id.user_daiquxiao_btn_huifu).performClick();
 		yes();
-		assertEquals("待报价", Orders.status(quote));
+		assertEquals("待报价", status(quote));
 		list = (UserDaiQuXiaoActivity) follow(list);
-		rows = Orders.rows(list, R.id.user_daiquxiao_lv_list);
+		rows = rows(list, R.id.user_daiquxiao_lv_list);
 		assertEquals(1, rows.getCount());
-		Orders.tapRow(rows, 0);
+		tapRow(rows, 0);
 		UserDaiQuXiaoDetailActivity detail = (UserDaiQuXiaoDetailActivity) follow(list);
 		tap(detail, R.id.userdaiquxiaodetail_btn_huifu);
 		yes();
-		assertEquals("待付款", Orders.status(pay));
+		assertEquals("待付款", status(pay));
 		follow(detail);
 		waitForToast("亲~ 您没有任何待取消的订单哦");
 	}

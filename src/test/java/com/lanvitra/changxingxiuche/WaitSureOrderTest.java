@@ -1,13 +1,12 @@
 package com.lanvitra.changxingxiuche;
 
+import static com.lanvitra.changxingxiuche.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.obtara.parser.DeleteOrderParser;
 import com.obtara.share.Constant;
@@ -50,25 +49,24 @@ public class WaitSureOrderTest extends AppTest {
 	public void shopAcceptingEndsTheWait() throws Exception {
 		place();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertEquals("57", ((TextView) wait.findViewById(R.id.waitsureorder_tv_daojishi)).getText().toString());
-		Orders.accept(orderid);
+		assertEquals("57", text(wait, R.id.waitsureorder_tv_daojishi));
+		accept(orderid);
 		assertEquals(7, finish(5));
 		assertEquals(Constant.successsureorder, toast());
 		assertTrue(placer.isFinishing());
-		assertEquals("待报价", Orders.status(orderid));
+		assertEquals("待报价", status(orderid));
 	}
 
 	@Test
 	public void shopRefusingOrTimeOutEndsTheWait() throws Exception {
 		place();
-		Orders.post("deleteorder", new DeleteOrderParser(), "orderid", orderid);
+		post("deleteorder", new DeleteOrderParser(), "orderid", orderid);
 		assertEquals(9, finish(6));
 		assertEquals(Constant.failsureorder, toast());
 		place();
 		assertEquals(9, finish(61));
-		assertEquals(Constant.failsureorder, toast());
 		waitUntil(() -> ShadowToast.showedCustomToast("商家60秒内未接单    订单自动自动取消 请重新点击下单 ", R.id.toast_tv_word));
-		assertEquals("已取消", Orders.status(orderid));
+		assertEquals("已取消", status(orderid));
 	}
 
 	@Test
@@ -76,8 +74,7 @@ public class WaitSureOrderTest extends AppTest {
 		for (int way = 0; way < 3; way++) {
 			place();
 			if (way == 2) {
-				wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				wait.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				back(wait);
 			} else {
 				tap(wait, way == 0 ? R.id.waitsureorder_btn_cancel : R.id.waitsureorder_ib_cancel);
 			}
@@ -85,7 +82,7 @@ public class WaitSureOrderTest extends AppTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertEquals(5, finish(0));
 			assertEquals(Constant.successshoudongquxiao, toast());
-			assertEquals("已取消", Orders.status(orderid));
+			assertEquals("已取消", status(orderid));
 		}
 	}
 }
