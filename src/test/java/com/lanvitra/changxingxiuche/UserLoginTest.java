@@ -31,5 +31,16 @@ public class UserLoginTest extends AppTest {
 		waitForToast("亲~ 该手机未注册   请先进行注册");
 		login("13900000001", "wrong12");
 		waitForToast("亲~ 账号或密码错误哦");
+		login("1390000000", "user123");
+		assertEquals("亲~ 输入的手机号码不正确", toast());
+		login("13900000001", "");
+		assertEquals("亲~ 输入的密码不能为空", toast());
+	}
+
+	@Test
+	public void skipLoginOpensHome() {
+		UserLoginActivity screen = start(UserLoginActivity.class);
+		tap(screen, R.id.login_ib_cancel);
+		assertEquals("HomeActivity", nextScreen(screen));
 	}
 }
