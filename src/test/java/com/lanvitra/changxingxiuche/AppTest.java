@@ -98,4 +98,11 @@ public abstract class AppTest {
 	protected static void tap(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 	}
+
+	/** The code the SMS stand-in "sent" last (logged under the tag SMSSDK). */
+	protected static String smsCode() {
+		java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sent = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
+		String message = sent.get(sent.size() - 1).msg;
+		return message.substring(message.length() - 4);
+	}
 }
