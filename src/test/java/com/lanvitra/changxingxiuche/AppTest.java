@@ -105,4 +105,34 @@ public abstract class AppTest {
 		String message = sent.get(sent.size() - 1).msg;
 		return message.substring(message.length() - 4);
 	}
+
+	/** Home's "my" tab after logging in as the seeded owner, or after skipping login. */
+	protected static Activity openMy(boolean loggedIn) throws Exception {
+		final Activity login = start(UserLoginActivity.class);
+		if (loggedIn) {
+			type(login, R.id.login_et_phone, "13900000001");
+			type(login, R.id.login_et_password, "user123");
+			tap(login, R.id.login_btn_login);
+			waitUntil(() -> "HomeActivity".equals(nextScreen(login)));
+		} else {
+			tap(login, R.id.login_ib_cancel);
+		}
+		Activity home = follow(login);
+		tap(home, R.id.frame_rb_my);
+		return follow(home);
+	}
+
+	/** Taps a list row; returns the screen it started, if any. */
+	protected static String tapRow(Activity screen, int listId, int position) {
+		android.widget.ListView list = screen.findViewById(listId);
+		Shadows.shadowOf(screen).clearNextStartedActivities();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return nextScreen(screen);
+	}
+
+	/** The SMS stand-in keeps its handlers across tests, as activities finished here are never destroyed. */
+	@org.junit.Before
+	public void forgetSmsHandlers() {
+		cn.smssdk.SMSSDK.unregisterAllEventHandler();
+	}
 }
