@@ -99,27 +99,63 @@ public abstract class AppTest {
 		screen.findViewById(id).performClick();
 	}
 
-	/** The code the SMS stand-in "sent" last (logged under the tag SMSSDK). */
-	protected static String smsCode() {
-		java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sent = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
-		String message = sent.get(sent.size() - 1).msg;
-		return message.substring(message.length() - 4);
+	/** Pairs of new passwords and the message each pair gets, on every screen that sets a password. */
+	protected static final String[][] BAD_PASSWORDS = {{"", "new123", "亲~ 输入的密码不能为空"}, {"new_123", "new_123", "亲~ 密码只能由字母和数字组成"},
+			{"new1", "new1", "亲~ 密码长度只能在5到20之间"}, {"new123", "new124", "亲~ 输入两次密码不一致"}};
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Home's "my" tab after logging in as the seeded owner, or after skipping login. */
-	protected static Activity openMy(boolean loggedIn) throws Exception {
-		final Activity login = start(UserLoginActivity.class);
+	/** Types each (field id, text) pair as a user does, then taps the button. */
+	protected static void fill(Activity screen, int button, Object... fieldsAndTexts) {
+		for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+			type(screen, (Integer) fieldsAndTexts[i], (String) fieldsAndTexts[i + 1]);
+		}
+		tap(screen, button);
+	}
+
+	protected static void waitForScreen(final Activity from, final String screen) throws Exception {
+		waitUntil(() -> screen.equals(nextScreen(from)));
+	}
+
+	protected static void pressBack(Activity screen) {
+		screen.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Home, after logging in as the seeded owner or after skipping login. */
+	protected static Activity openHome(boolean loggedIn) throws Exception {
+		Activity login = start(UserLoginActivity.class);
 		if (loggedIn) {
-			type(login, R.id.login_et_phone, "13900000001");
-			type(login, R.id.login_et_password, "user123");
-			tap(login, R.id.login_btn_login);
-			waitUntil(() -> "HomeActivity".equals(nextScreen(login)));
+			fill(login, R.id.login_btn_login, R.id.login_et_phone, "13900000001", R.id.login_et_password, "user123");
+			waitForScreen(login, "HomeActivity");
 		} else {
 			tap(login, R.id.login_ib_cancel);
 		}
-		Activity home = follow(login);
+		return follow(login);
+	}
+
+	/** Home's "my" tab. */
+	protected static Activity openMy(boolean loggedIn) throws Exception {
+		Activity home = openHome(loggedIn);
 		tap(home, R.id.frame_rb_my);
 		return follow(home);
+	}
+
+	/** The rows a list shows, each as its given text views joined (hidden ones left out). */
+	protected static String rows(Activity screen, int listId, int... texts) {
+		android.widget.ListView list = screen.findViewById(listId);
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			String line = "";
+			for (int text : texts) {
+				TextView field = row.findViewById(text);
+				line += field.getVisibility() == View.VISIBLE ? " " + field.getText() : "";
+			}
+			rows.add(line.trim());
+		}
+		return rows.toString();
 	}
 
 	/** Taps a list row; returns the screen it started, if any. */
@@ -128,6 +164,20 @@ public abstract class AppTest {
 		Shadows.shadowOf(screen).clearNextStartedActivities();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return nextScreen(screen);
+	}
+
+	/** The code the SMS stand-in "sent" last (logged under the tag SMSSDK). */
+	protected static String smsCode() {
+		java.util.List<org.robolectric.shadows.ShadowLog.LogItem> sent = org.robolectric.shadows.ShadowLog.getLogsForTag("SMSSDK");
+		String message = sent.get(sent.size() - 1).msg;
+		return message.substring(message.length() - 4);
+	}
+
+	/** Asks the SMS stand-in for a code for the phone and enters it (layouts business_sms and changephone). */
+	protected static void enterSmsCode(Activity screen, String phone) throws Exception {
+		fill(screen, R.id.changephone_btn_getcord, R.id.changephone_et_phone, phone);
+		waitForToast("成功获取验证码");
+		fill(screen, R.id.changephone_btn_sure, R.id.changephone_et_cord, smsCode());
 	}
 
 	/** The SMS stand-in keeps its handlers across tests, as activities finished here are never destroyed. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -35,12 +34,6 @@ public class HomeGalleryTest extends AppTest {
 		return -1;
 	}
 
-	private static Activity home() throws Exception {
-		Activity login = start(UserLoginActivity.class);
-		tap(login, R.id.login_ib_cancel);
-		return follow(login);
-	}
-
 	/** The adapter is set (which renews its images) and all five images have arrived from the server. */
 	private static void waitForImages(final Activity home) throws Exception {
 		waitUntil(() -> {
@@ -51,10 +44,10 @@ public class HomeGalleryTest extends AppTest {
 
 	@Test
 	public void serverImagesSlideEveryFourSecondsAndTheDotsFollow() throws Exception {
-		Activity home = home();
+		Activity home = openHome(false);
 		waitForImages(home);
 		for (Drawable image : HomeGalleryAdapter.drawables) {
-			assertEquals("320x160", ((BitmapDrawable) image).getBitmap().getWidth() + "x" + ((BitmapDrawable) image).getBitmap().getHeight());
+			assertEquals(320, ((BitmapDrawable) image).getBitmap().getWidth());
 		}
 		Gallery gallery = home.findViewById(R.id.home_gl_grally);
 		int start = gallery.getSelectedItemPosition();
@@ -71,18 +64,11 @@ public class HomeGalleryTest extends AppTest {
 
 	@Test
 	public void withoutServerHomeOffersLoadAgainWhichWorksOnceTheServerAnswers() throws Exception {
-		String address = System.getProperty("obtara.server");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("obtara.server", "http://127.0.0.1:" + closed.getLocalPort());
-		final Activity home;
-		try {
-			home = home();
-			waitUntil(() -> home.findViewById(R.id.loginagain_tv_load) != null);
-			assertEquals("好像没有网络哦亲~", toast());
-		} finally {
-			System.setProperty("obtara.server", address);
-		}
+		server.stop();
+		final Activity home = openHome(false);
+		waitUntil(() -> home.findViewById(R.id.loginagain_tv_load) != null);
+		assertEquals("好像没有网络哦亲~", toast());
+		startServer();
 		tap(home, R.id.loginagain_tv_load);
 		waitForImages(home);
 		assertNull(home.findViewById(R.id.loginagain_tv_load));

@@ -5,52 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * U6: a second back press within 2 s leaves the app. The screens time the presses with
- * System.currentTimeMillis(), which Robolectric leaves on the real clock (idling the looper does
- * not move it), so the slow case waits 2 s for real.
+ * System.currentTimeMillis(), which stays on the real clock under Robolectric (idling the looper
+ * does not move it), so the slow case waits 2 s for real.
  */
 public class LeaveAppTest extends AppTest {
 
-	private static void back(Activity screen) {
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	private static void backOnceThenTwice(Activity screen) {
-		back(screen);
+	private static void backThenBackAgain(Activity screen) {
+		pressBack(screen);
 		assertEquals("再按一次退出程序", toast());
 		assertFalse(screen.isFinishing());
-		back(screen);
+		pressBack(screen);
 	}
 
 	@Test
 	public void secondBackWithinTwoSecondsLeavesFromLoginHomeAndMy() throws Exception {
 		Activity login = start(UserLoginActivity.class);
-		backOnceThenTwice(login);
+		backThenBackAgain(login);
 		assertTrue(login.isFinishing());
 
-		login = start(UserLoginActivity.class);
-		tap(login, R.id.login_ib_cancel);
-		Activity home = follow(login);
+		Activity home = openHome(false);
 		tap(home, R.id.frame_rb_my);
 		Activity my = follow(home);
-		backOnceThenTwice(my);
+		backThenBackAgain(my);
 		assertTrue(my.isFinishing() && home.isFinishing());
 
-		login = start(UserLoginActivity.class);
-		tap(login, R.id.login_ib_cancel);
-		Activity again = follow(login);
-		back(again);
+		home = openHome(false);
+		pressBack(home);
 		int shown = ShadowToast.shownToastCount();
 		final long first = System.currentTimeMillis();
 		waitUntil(() -> System.currentTimeMillis() - first > 2100);
-		backOnceThenTwice(again);
+		backThenBackAgain(home);
 		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		assertTrue(again.isFinishing());
+		assertTrue(home.isFinishing());
 	}
 }

@@ -21,8 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import stubserver.RepairServer;
-
 /**
  * H3: Home offers the update when the server's version differs from the app's; "是" downloads
  * redbaby.apk in 5 ranged parts, then Home's own package and signature check decides.
@@ -33,15 +31,8 @@ public class UpdateTest extends AppTest {
 	private static void serve(String version) {
 		server.stop();
 		System.setProperty("stubserver.version", version);
-		server = RepairServer.start(0);
+		startServer();
 		System.clearProperty("stubserver.version");
-		System.setProperty("obtara.server", "http://127.0.0.1:" + server.port());
-	}
-
-	private static Activity home() throws Exception {
-		Activity login = start(UserLoginActivity.class);
-		tap(login, R.id.login_ib_cancel);
-		return follow(login);
 	}
 
 	private static AlertDialog prompt() {
@@ -52,7 +43,7 @@ public class UpdateTest extends AppTest {
 	@Test
 	public void yesDownloadsInFivePartsThenHomeChecksTheFile() throws Exception {
 		serve("2.0");
-		home();
+		openHome(false);
 		waitUntil(() -> prompt() != null);
 		prompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -71,7 +62,7 @@ public class UpdateTest extends AppTest {
 	@Test
 	public void noLeavesHomeAsItWasAndAnEqualVersionShowsNoPrompt() throws Exception {
 		serve("2.0");
-		Activity home = home();
+		Activity home = openHome(false);
 		waitUntil(() -> prompt() != null);
 		AlertDialog prompt = prompt();
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -82,7 +73,7 @@ public class UpdateTest extends AppTest {
 		serve("1.0");
 		ShadowAlertDialog.reset();
 		ShadowLog.clear();
-		home();
+		openHome(false);
 		// both of Home's requests (gallery, version) have handed their replies to the main thread
 		waitUntil(() -> ShadowLog.getLogsForTag("BaseSelectActivity").stream().filter(l -> l.msg.equals("handler.sendMessage传输成功")).count() == 2);
 		ShadowLooper.idleMainLooper();

@@ -2,26 +2,25 @@ package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+
 import com.obtara.tools.UserAutomaticLogin;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** U1: the car owner logs in with phone and password. */
+/** U1: the car owner logs in with phone and password, or skips login. */
 public class UserLoginTest extends AppTest {
 
-	private UserLoginActivity login(String phone, String password) {
-		UserLoginActivity screen = start(UserLoginActivity.class);
-		type(screen, R.id.login_et_phone, phone);
-		type(screen, R.id.login_et_password, password);
-		tap(screen, R.id.login_btn_login);
+	private static Activity login(String phone, String password) {
+		Activity screen = start(UserLoginActivity.class);
+		fill(screen, R.id.login_btn_login, R.id.login_et_phone, phone, R.id.login_et_password, password);
 		return screen;
 	}
 
 	@Test
 	public void goodLoginIsSavedAndOpensHome() throws Exception {
-		final UserLoginActivity screen = login("13900000001", "user123");
-		waitUntil(() -> "HomeActivity".equals(nextScreen(screen)));
+		waitForScreen(login("13900000001", "user123"), "HomeActivity");
 		assertEquals(1, UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).get("userid"));
 	}
 
@@ -39,7 +38,7 @@ public class UserLoginTest extends AppTest {
 
 	@Test
 	public void skipLoginOpensHome() {
-		UserLoginActivity screen = start(UserLoginActivity.class);
+		Activity screen = start(UserLoginActivity.class);
 		tap(screen, R.id.login_ib_cancel);
 		assertEquals("HomeActivity", nextScreen(screen));
 	}
