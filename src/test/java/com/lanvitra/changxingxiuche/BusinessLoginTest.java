@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** B1: the shop logs in from My's "我是商家" row; applying to open a shop. */
 public class BusinessLoginTest extends AppTest {
@@ -21,6 +22,16 @@ public class BusinessLoginTest extends AppTest {
 		ListView rows = my.findViewById(R.id.my_lv_listview);
 		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
 		return follow(my);
+	}
+
+	/** Asks the SMS screen for a code and reads the one the SMS stand-in logs. */
+	static String smsCode(Activity screen, String phone) throws Exception {
+		ShadowLog.clear();
+		type(screen, R.id.changephone_et_phone, phone);
+		tap(screen, R.id.changephone_btn_getcord);
+		waitForToast("成功获取验证码");
+		String sent = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
+		return sent.substring(sent.length() - 4);
 	}
 
 	private Activity login(String phone, String password) throws Exception {

@@ -1,0 +1,42 @@
+package com.lanvitra.changxingxiuche;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** B2: the shop's forgotten password, through the SMS code, then logging in with the new one. */
+public class BusinessSMSTest extends AppTest {
+
+	private Activity login(String password) throws Exception {
+		Activity screen = BusinessLoginTest.loginScreen();
+		type(screen, R.id.login_et_phone, "13800000001");
+		type(screen, R.id.login_et_password, password);
+		tap(screen, R.id.login_btn_login);
+		return screen;
+	}
+
+	@Test
+	public void newPasswordIsSetAfterTheSmsCodeAndLogsIn() throws Exception {
+		Activity login = BusinessLoginTest.loginScreen();
+		tap(login, R.id.login_tv_forget_password);
+		final Activity sms = follow(login);
+		String code = BusinessLoginTest.smsCode(sms, "13800000001");
+		type(sms, R.id.changephone_et_cord, code.equals("0000") ? "0001" : "0000");
+		tap(sms, R.id.changephone_btn_sure);
+		waitForToast("验证码错误");
+		type(sms, R.id.changephone_et_cord, code);
+		tap(sms, R.id.changephone_btn_sure);
+		waitUntil(() -> "BusinessFindPasswordActivity".equals(nextScreen(sms)));
+		final Activity find = follow(sms);
+		type(find, R.id.findpassword_et_password, "newpass1");
+		type(find, R.id.findpassword_et_passwordtow, "newpass1");
+		tap(find, R.id.findpassword_btn_sure);
+		waitUntil(() -> "BusinessLoginActivity".equals(nextScreen(find)));
+		login("shop123");
+		waitForToast("亲~ 账号或密码错误哦");
+		final Activity again = login("newpass1");
+		waitUntil(() -> "BusinessAllActivity".equals(nextScreen(again)));
+	}
+}
