@@ -55,7 +55,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 		changepassword_et_passwordtwo = (EditText) findViewById(R.id.changepassword_et_passwordtwo);
 		changepassword_btn_sure = (Button) findViewById(R.id.changepassword_btn_sure);
 
-		map = UserAutomaticLogin.getSahrePreference(this);
+		map = BusinessAutomationlogin.getSahrePreference(this);
 
 	}
 
