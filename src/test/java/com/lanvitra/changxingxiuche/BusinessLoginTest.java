@@ -34,7 +34,7 @@ public class BusinessLoginTest extends AppTest {
 		return sent.substring(sent.length() - 4);
 	}
 
-	private Activity login(String phone, String password) throws Exception {
+	static Activity login(String phone, String password) throws Exception {
 		Activity screen = loginScreen();
 		type(screen, R.id.login_et_phone, phone);
 		type(screen, R.id.login_et_password, password);

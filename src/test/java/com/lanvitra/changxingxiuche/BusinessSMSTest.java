@@ -9,14 +9,6 @@ import org.junit.Test;
 /** B2: the shop's forgotten password, through the SMS code, then logging in with the new one. */
 public class BusinessSMSTest extends AppTest {
 
-	private Activity login(String password) throws Exception {
-		Activity screen = BusinessLoginTest.loginScreen();
-		type(screen, R.id.login_et_phone, "13800000001");
-		type(screen, R.id.login_et_password, password);
-		tap(screen, R.id.login_btn_login);
-		return screen;
-	}
-
 	@Test
 	public void newPasswordIsSetAfterTheSmsCodeAndLogsIn() throws Exception {
 		Activity login = BusinessLoginTest.loginScreen();
@@ -34,9 +26,9 @@ public class BusinessSMSTest extends AppTest {
 		type(find, R.id.findpassword_et_passwordtow, "newpass1");
 		tap(find, R.id.findpassword_btn_sure);
 		waitUntil(() -> "BusinessLoginActivity".equals(nextScreen(find)));
-		login("shop123");
+		BusinessLoginTest.login("13800000001", "shop123");
 		waitForToast("亲~ 账号或密码错误哦");
-		final Activity again = login("newpass1");
+		final Activity again = BusinessLoginTest.login("13800000001", "newpass1");
 		waitUntil(() -> "BusinessAllActivity".equals(nextScreen(again)));
 	}
 }
