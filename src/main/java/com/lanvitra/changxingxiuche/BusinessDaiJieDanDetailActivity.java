@@ -189,6 +189,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 															DeleteOrderVo userinfo,
 															boolean paramBoolean) {
 
+														isgo = true;
 														if (null != userinfo
 																&& !userinfo
 																		.equals("")) {
