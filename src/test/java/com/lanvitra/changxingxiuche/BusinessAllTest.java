@@ -3,7 +3,10 @@ package com.lanvitra.changxingxiuche;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -13,6 +16,10 @@ import com.obtara.tools.BusinessAutomationlogin;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** B3: the dashboard of a saved shop, counted by the server from the shop's orders. */
 public class BusinessAllTest extends AppTest {
@@ -22,6 +29,48 @@ public class BusinessAllTest extends AppTest {
 		BusinessAutomationlogin.setSharedPreference(RuntimeEnvironment.getApplication(), "13800000001", "shop123", 1, "畅行汽修朝阳店");
 		Activity login = BusinessLoginTest.loginScreen();
 		return follow(login);
+	}
+
+	/** The order list a dashboard bar opens. */
+	static Activity bar(int id) throws Exception {
+		Activity dashboard = dashboard();
+		tap(dashboard, id);
+		return follow(dashboard);
+	}
+
+	/** A row of the screen's list, once the orders are shown and laid out. */
+	static View row(Activity screen, int list, final int position) throws Exception {
+		final ListView rows = screen.findViewById(list);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > position);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		return rows.getChildAt(position);
+	}
+
+	/** The detail screen a tapped row opens. */
+	static Activity open(Activity screen, int list, int position) throws Exception {
+		((ListView) screen.findViewById(list)).performItemClick(row(screen, list, position), position, position);
+		return follow(screen);
+	}
+
+	/** Answers yes to the dialog shown last, which asks the question given. */
+	static void yes(String question) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(question, Shadows.shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The texts of the views given, joined by spaces. */
+	static String texts(View screen, int... ids) {
+		StringBuilder text = new StringBuilder();
+		for (int id : ids) {
+			text.append(text.length() > 0 ? " " : "").append(((TextView) screen.findViewById(id)).getText());
+		}
+		return text.toString();
+	}
+
+	static String texts(Activity screen, int... ids) {
+		return texts(screen.getWindow().getDecorView(), ids);
 	}
 
 	private static int badge(Activity screen, int bar) {

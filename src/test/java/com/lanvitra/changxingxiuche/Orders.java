@@ -27,13 +27,18 @@ final class Orders {
 		return NetUtil.post(new RequestVo(name, null, form, parser));
 	}
 
-	private static void move(String name, String... pairs) {
-		String reply = (String) post(name, new BaseParser<String>() {
+	/** The server's reply to a request, as text. */
+	static String reply(String name, String... pairs) {
+		return (String) post(name, new BaseParser<String>() {
 			@Override
 			public String parseJSON(String json) {
 				return json;
 			}
 		}, pairs);
+	}
+
+	private static void move(String name, String... pairs) {
+		String reply = reply(name, pairs);
 		assertTrue(name + ": " + reply, reply.contains("\"mark\":\"1\""));
 	}
 

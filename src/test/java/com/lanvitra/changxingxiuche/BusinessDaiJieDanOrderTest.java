@@ -1,0 +1,105 @@
+package com.lanvitra.changxingxiuche;
+
+import static com.lanvitra.changxingxiuche.BusinessAllTest.bar;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.open;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.row;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.texts;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** B5: the shop accepts or refuses new orders, from the list's row buttons and from the detail, while their owners wait. */
+public class BusinessDaiJieDanOrderTest extends AppTest {
+	private static final int LIST = R.id.business_daijiedanorder_lv_list;
+
+	/** The owner's screen waiting for a shop to take the order. */
+	private static Activity waiting(String orderid) {
+		return start(WaitSureOrderActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WaitSureOrderActivity.class).putExtra("orderid", orderid));
+	}
+
+	/** The waiting owner's next poll ends the wait with the result given (7 accepted, 9 refused). */
+	private static void told(Activity wait, int result) throws Exception {
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		waitUntil(wait::isFinishing);
+		assertEquals(result, Shadows.shadowOf(wait).getResultCode());
+	}
+
+	@Test
+	public void rowButtonsAcceptWithTheRouteDistanceAndRefuse() throws Exception {
+		String first = Orders.order("浙E11111", "待接单");
+		String second = Orders.order("浙E22222", "待接单");
+		Activity waitFirst = waiting(first), waitSecond = waiting(second);
+		Activity list = bar(R.id.business_rb_bar1);
+		View row = row(list, LIST, 1);
+		assertEquals(first + " 保养 刹车异响 下午到店", texts(row, R.id.business_daijiedan_tv_orderid,
+				R.id.business_daijiedan_tv_orderfenlei, R.id.business_daijiedan_tv_carstatus, R.id.business_daijiedan_remark));
+		row.findViewById(R.id.business_daijiedan_btn_jiedan).performClick();
+		yes("确定接收订单吗？");
+		waitForToast("恭喜   成功接单");
+		told(waitFirst, 7);
+		String detail = Orders.reply("useryiwanchengdetail", "orderid", first);
+		assertTrue(detail, detail.matches(".*\"orderstatus\":\"待报价\".*\"distance\":\"1\\d{6}\\.0\".*"));
+
+		list = follow(list);
+		row = row(list, LIST, 0);
+		assertEquals(second, texts(row, R.id.business_daijiedan_tv_orderid));
+		row.findViewById(R.id.business_daijiedan_btn_bujiedan).performClick();
+		yes("确定拒绝该订单吗？");
+		waitForToast("亲~ 订单拒绝成功");
+		told(waitSecond, 9);
+		follow(list);
+		waitForToast("亲~ 您没有任何可接的订单哦");
+	}
+
+	@Test
+	public void detailShowsTheOrderCallsAcceptsAndRefuses() throws Exception {
+		String gone = Orders.order("浙E33333", "待接单");
+		Activity waitGone = waiting(gone);
+		final Activity detail = open(bar(R.id.business_rb_bar1), LIST, 0);
+		waitUntil(() -> texts(detail, R.id.businessdaijiedan_detail_tv_username).length() > 0);
+		assertEquals("张三 13900000001 浙E33333 浙江省湖州市长兴县人民路1号 刹车异响 下午到店", texts(detail,
+				R.id.businessdaijiedan_detail_tv_username, R.id.businessdaijiedan_detail_tv_phone, R.id.businessdaijiedan_detail_tv_chepai,
+				R.id.businessdaijiedan_detail_tv_userlocal, R.id.businessdaijiedan_detail_tv_carstatus, R.id.businessdaijiedan_detail_tv_remark));
+		tap(detail, R.id.businessdaijiedan_detail_tv_dianhuaanniu);
+		Intent call = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:13900000001", call.getAction() + " " + call.getData());
+
+		// the owner cancels meanwhile: the refusal fails, and the buttons still answer
+		tap(waitGone, R.id.waitsureorder_btn_cancel);
+		yes("确定取消该订单吗？");
+		waitForToast("订单取消成功");
+		tap(detail, R.id.businessdaijiedan_detail_btn_bujiedan);
+		yes("确定拒绝该订单吗？");
+		waitForToast("亲~ 订单拒绝失败  请再试一次");
+		tap(detail, R.id.businessdaijiedan_detail_btn_jiedan);
+		yes("确定接收订单吗？");
+		waitForToast("接单失败  请再尝试一次");
+
+		String taken = Orders.order("浙E44444", "待接单");
+		String refused = Orders.order("浙E55555", "待接单");
+		Activity waitTaken = waiting(taken), waitRefused = waiting(refused);
+		final Activity accept = open(bar(R.id.business_rb_bar1), LIST, 1);
+		tap(accept, R.id.businessdaijiedan_detail_btn_jiedan);
+		yes("确定接收订单吗？");
+		waitForToast("恭喜   成功接单");
+		told(waitTaken, 7);
+		final Activity refuse = open(follow(accept), LIST, 0);
+		tap(refuse, R.id.businessdaijiedan_detail_btn_bujiedan);
+		yes("确定拒绝该订单吗？");
+		waitForToast("亲~ 订单拒绝成功");
+		told(waitRefused, 9);
+		assertEquals("BusinessDaiJieDanOrderActivity", nextScreen(refuse));
+	}
+}
