@@ -53,7 +53,7 @@ public class OrderPriceListAdapter extends BaseAdapter {
 		TextView name = (TextView) view.findViewById(R.id.pricedetail_name);
 		name.setText(item.getName());
 		//保养和纯修理类型的质量固定显示为“好”
-		if(item.getType().equals("保养")||item.getType().equals("纯修理")){
+		if(item.getType().equals("纯保养")||item.getType().equals("纯修理")){
 			TextView zhiliang = (TextView) view.findViewById(R.id.pricedetail_zhiliang);
 			zhiliang.setText("好");
 		}else{
