@@ -46,9 +46,14 @@ public class BusinessAllTest extends AppTest {
 		return rows.getChildAt(position);
 	}
 
-	/** The detail screen a tapped row opens. */
-	static Activity open(Activity screen, int list, int position) throws Exception {
+	/** Taps a row of the screen's list. */
+	static void click(Activity screen, int list, int position) throws Exception {
 		((ListView) screen.findViewById(list)).performItemClick(row(screen, list, position), position, position);
+	}
+
+	/** The screen a tapped row opens. */
+	static Activity open(Activity screen, int list, int position) throws Exception {
+		click(screen, list, position);
 		return follow(screen);
 	}
 
@@ -71,6 +76,28 @@ public class BusinessAllTest extends AppTest {
 
 	static String texts(Activity screen, int... ids) {
 		return texts(screen.getWindow().getDecorView(), ids);
+	}
+
+	/**
+	 * Presses a button as a keyboard user does, the host running out of touch mode: the button takes
+	 * the focus first (the screens hide the keyboard from the focused view).
+	 */
+	static void press(Activity screen, int id) {
+		View button = screen.findViewById(id);
+		button.requestFocus();
+		Shadows.shadowOf(screen).setCurrentFocus(button);
+		button.performClick();
+	}
+
+	/** The price lines a detail's list shows: type, name, quality and price of each, joined by "; ". */
+	static String lines(Activity screen, int list) {
+		ListView rows = screen.findViewById(list);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			text.append(i > 0 ? "; " : "").append(texts(rows.getAdapter().getView(i, null, rows),
+					R.id.pricedetail_type, R.id.pricedetail_name, R.id.pricedetail_zhiliang, R.id.pricedetail_price));
+		}
+		return text.toString();
 	}
 
 	private static int badge(Activity screen, int bar) {

@@ -1,0 +1,105 @@
+package com.lanvitra.changxingxiuche;
+
+import static com.lanvitra.changxingxiuche.BusinessAllTest.bar;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.lines;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.open;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.row;
+import static com.lanvitra.changxingxiuche.BusinessAllTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.obtara.tools.UserAutomaticLogin;
+import com.obtara.vo.CarPriceListVo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** B6: the shop picks the car, adds price lines and submits its quote, which the owner then sees awaiting payment. */
+public class BusinessDaiBaoJiaDetailTest extends AppTest {
+	private static final int PRICES = R.id.businessdaibaojia_detail_lv_list;
+
+	/** "去报价": the price screen in shop mode, its tab given, the row named tapped; its line comes back to the detail. */
+	private static void price(Activity detail, int tab, final String name) throws Exception {
+		tap(detail, R.id.businessdaibaojia_detail_btn_jiage);
+		Intent asked = Shadows.shadowOf(detail).getNextStartedActivity();
+		Activity prices = start(CarPriceActivity.class, asked);
+		tap(prices, tab);
+		final ListView rows = prices.findViewById(R.id.carname_lv_list_view);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
+				&& name.equals(((CarPriceListVo) rows.getAdapter().getItem(0)).getName()));
+		rows.performItemClick(null, 0, 0);
+		Shadows.shadowOf(detail).receiveResult(asked, Shadows.shadowOf(prices).getResultCode(), Shadows.shadowOf(prices).getResultIntent());
+	}
+
+	@Test
+	public void quoteWithTheCarAndPriceLinesReachesTheOwner() throws Exception {
+		String id = Orders.order("浙E66666", "待报价");
+		Activity list = bar(R.id.business_rb_bar3);
+		View row = row(list, R.id.business_daibaojiaorder_lv_list, 0);
+		assertEquals(id + " 浙E66666 保养", texts(row, R.id.business_daibaojia_tv_orderid, R.id.business_daibaojia_tv_chepai,
+				R.id.business_daibaojia_tv_orderfenlei));
+		row.findViewById(R.id.business_daibaojia_tv_baojia).performClick();
+		ActivityController<BusinessDaiBaoJiaDetailActivity> screen =
+				Robolectric.buildActivity(BusinessDaiBaoJiaDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup();
+		final Activity detail = screen.get();
+		waitUntil(() -> texts(detail, R.id.businessdaibaojia_detail_tv_username).length() > 0);
+		assertEquals("张三 13900000001 浙E66666 浙江省湖州市长兴县人民路1号 保养 刹车异响 下午到店", texts(detail,
+				R.id.businessdaibaojia_detail_tv_username, R.id.businessdaibaojia_detail_tv_phone, R.id.businessdaibaojia_detail_tv_chepai,
+				R.id.businessdaibaojia_detail_tv_userlocal, R.id.businessdaibaojia_detail_tv_orderfenlei,
+				R.id.businessdaibaojia_detail_tv_carstatus, R.id.businessdaibaojia_detail_tv_remark));
+
+		tap(detail, R.id.businessdaibaojia_detail_btn_dianhuananniu);
+		Intent call = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL + " tel:13900000001", call.getAction() + " " + call.getData());
+		String[] maps = new String[3];
+		for (int i = 0; i < 3; i++) {
+			tap(detail, R.id.businessdaibaojia_detail_btn_daohang);
+			Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+			ShadowLooper.idleMainLooper();
+			Intent map = Shadows.shadowOf(detail).getNextStartedActivity();
+			maps[i] = map.getPackage() + " " + map.getData();
+		}
+		assertEquals("com.autonavi.minimap androidamap://navi?sourceApplication=终点&lat=31.027&lon=119.91&dev=1&style=0", maps[0]);
+		assertTrue(maps[1], maps[1].startsWith("com.baidu.BaiduMap bdapp://map/direction?origin=latlng:39.91"));
+		assertEquals("null qqmap://map/routeplan?type=drive&from=起点&fromcoord=39.9087,116.4605&to=终点&tocoord=31.027,119.91", maps[2]);
+
+		// "填写车型": brand, series and model in shop mode, then back to this detail with the car's name
+		tap(detail, R.id.businessdaibaojia_detail_tv_tianxiechexing);
+		screen.pause().stop();
+		Activity cars = follow(detail);
+		BusinessAllTest.click(cars, R.id.carname_lv_list_view, 0);
+		final ListView series = cars.findViewById(R.id.carname_lv_list_view);
+		waitUntil(() -> "A4L".equals(texts(series.getAdapter().getView(0, null, series), R.id.name)));
+		Activity models = open(cars, R.id.carname_lv_list_view, 0);
+		open(models, R.id.carname_lv_list_view, 0);
+		screen.restart().resume();
+		assertEquals("奥迪--A4L--2.0T 舒适型", texts(detail, R.id.businessdaibaojia_detail_tv_carname));
+
+		price(detail, R.id.carprice_rb_baoyang, "更换机油机滤");
+		price(detail, R.id.carprice_rb_huanpeijian, "更换前刹车片");
+		price(detail, R.id.carprice_rb_xiuli, "发动机检修");
+		assertEquals("纯保养 更换机油机滤 好 580.0; 换配件 更换前刹车片  860.0; 纯修理 发动机检修 好 1200.0", lines(detail, PRICES));
+		BusinessAllTest.press(detail, R.id.businessdaibaojia_detail_btn_tijiao);
+		waitForToast("数据填写成功    等待用户付款");
+		assertEquals("BusinessAllActivity", nextScreen(detail));
+
+		UserAutomaticLogin.setSharedPreference(detail, "13900000001", "user123", 1, "张三");
+		Activity owner = start(UserDaiFuKuanActivity.class);
+		assertEquals(id + " 2640.0", texts(row(owner, R.id.user_daifukuan_lv_list, 0), R.id.user_daifukuan_tv_orderid,
+				R.id.user_daifukuan_tv_ordermoney));
+		final Activity bill = open(owner, R.id.user_daifukuan_lv_list, 0);
+		waitUntil(() -> texts(bill, R.id.userdaifukuan_detail_tv_cheming).length() > 0);
+		assertEquals("奥迪--A4L--2.0T 舒适型", texts(bill, R.id.userdaifukuan_detail_tv_cheming));
+		assertEquals("纯保养 更换机油机滤 好 580.0; 换配件 更换前刹车片  860.0; 纯修理 发动机检修 好 1200.0",
+				lines(bill, R.id.userdaifukuan_detail_lv_list));
+	}
+}
