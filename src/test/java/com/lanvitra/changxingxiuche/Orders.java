@@ -42,8 +42,20 @@ final class Orders {
 		assertTrue(name + ": " + reply, reply.contains("\"mark\":\"1\""));
 	}
 
-	/** An order (保养 with the plate given) moved on to the status: 待接单, 待报价, 待取消 (from 待报价), 待付款, 待评价 or 已完成. */
+	/** Price lines of a quote: oil change and towing (service 拖车处理), or the oil change alone (service 保养). */
+	static final String TOW = "{\"name\":\"更换机油机滤\",\"price\":580,\"type\":\"纯保养\",\"zhiliang\":\"\"},"
+			+ "{\"name\":\"拖车处理\",\"price\":300,\"type\":\"纯修理\",\"zhiliang\":\"\"}";
+	static final String OIL = "{\"name\":\"更换机油机滤\",\"price\":580,\"type\":\"纯保养\",\"zhiliang\":\"\"}";
+
 	static String order(String plate, String status) {
+		return order(plate, status, TOW);
+	}
+
+	/**
+	 * An order (保养 with the plate given) moved on to the status: 待接单, 待报价, 待取消 (from 待报价),
+	 * 待付款, 待评价 or 已完成, quoted with the lines given.
+	 */
+	static String order(String plate, String status, String lines) {
 		String id = "T" + System.currentTimeMillis() + (++count);
 		List<?> placed = (List<?>) post("placeorder", new PlaceOrderParser(), "orderid", id, "userid", "1",
 				"orderfenlei", "保养", "chepai", plate, "carstatus", "刹车异响", "remark", "下午到店",
@@ -57,9 +69,7 @@ final class Orders {
 			move("cancelorder", "orderid", id, "orderstatus", "待报价", "cancel", "不修了");
 		}
 		if (status.matches("待付款|待评价|已完成")) {
-			move("businesswritepriceurl", "all", "{\"orderid\":\"" + id + "\",\"carname\":\"奥迪--A4L--2.0T 舒适型\",\"list\":["
-					+ "{\"name\":\"更换机油机滤\",\"price\":580,\"type\":\"纯保养\",\"zhiliang\":\"\"},"
-					+ "{\"name\":\"拖车处理\",\"price\":300,\"type\":\"纯修理\",\"zhiliang\":\"\"}]}");
+			move("businesswritepriceurl", "all", "{\"orderid\":\"" + id + "\",\"carname\":\"奥迪--A4L--2.0T 舒适型\",\"list\":[" + lines + "]}");
 		}
 		if (status.matches("待评价|已完成")) {
 			move("userfukuanhou", "orderid", id);
