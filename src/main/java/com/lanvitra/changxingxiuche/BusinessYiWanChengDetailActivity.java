@@ -87,8 +87,8 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 		businessyiwancheng_detail_tv_service = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_service);
 		businessyiwancheng_detail_lyt_buju = (LinearLayout) findViewById(R.id.businessyiwancheng_detail_lyt_buju);
 		businessyiwancheng_detail_tv_distancetitle = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_distancetitle);
-		businessyiwancheng_detail_tv_distance = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_distancetitle);
-		businessyiwancheng_detail_tv_fengexian = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_distancetitle);
+		businessyiwancheng_detail_tv_distance = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_distance);
+		businessyiwancheng_detail_tv_fengexian = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_fengexian);
 		businessyiwancheng_detail_tv_fengexiantwo = (TextView) findViewById(R.id.businessyiwancheng_detail_tv_fengexiantwo);
 	}
 
