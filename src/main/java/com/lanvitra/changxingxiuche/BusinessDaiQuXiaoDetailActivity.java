@@ -60,6 +60,7 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 		business_daiquxiao_tv_dianhuaanniu.setOnClickListener(this);
 		business_daiquxiao_tv_buquxiao.setOnClickListener(this);
 		business_daiquxiao_tv_kequxiao.setOnClickListener(this);
+		findViewById(R.id.business_daiquxiao_ib_cancel).setOnClickListener(this);
 
 	}
 
@@ -150,7 +151,7 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 
 												if(mark==1){
 													CommonUtil.ToastShow(BusinessDaiQuXiaoDetailActivity.this, (ViewGroup)findViewById(R.layout.toast), "\u6210\u529f\u62d2\u7edd\u8ba2\u5355\u53d6\u6d88");
-													startActivity(new Intent(BusinessDaiQuXiaoDetailActivity.this,UserDaiQuXiaoActivity.class));
+													startActivity(new Intent(BusinessDaiQuXiaoDetailActivity.this,BusinessDaiQuXiaoActivity.class));
 													finish();
 												}else{
 													CommonUtil.ToastShow(BusinessDaiQuXiaoDetailActivity.this, (ViewGroup)findViewById(R.layout.toast), "\u62d2\u7edd\u8ba2\u5355\u53d6\u6d88\u5931\u8d25  \u8bf7\u91cd\u65b0\u518d\u8bd5\u4e00\u6b21");
