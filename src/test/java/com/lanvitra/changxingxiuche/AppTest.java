@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import cn.smssdk.SMSSDK;
 import stubserver.RepairServer;
 
 /**
@@ -97,5 +99,14 @@ public abstract class AppTest {
 
 	protected static void tap(Activity screen, int id) {
 		screen.findViewById(id).performClick();
+	}
+
+	/**
+	 * The SMS stand-in keeps its handlers in a static list, and the screens of earlier tests are
+	 * never destroyed: their handlers would answer this test's codes with their own requests.
+	 */
+	@Before
+	public void forgetSmsHandlers() {
+		SMSSDK.unregisterAllEventHandler();
 	}
 }
