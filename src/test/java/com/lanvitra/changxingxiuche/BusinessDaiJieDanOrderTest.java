@@ -1,10 +1,5 @@
 package com.lanvitra.changxingxiuche;
 
-import static com.lanvitra.changxingxiuche.BusinessAllTest.bar;
-import static com.lanvitra.changxingxiuche.BusinessAllTest.open;
-import static com.lanvitra.changxingxiuche.BusinessAllTest.row;
-import static com.lanvitra.changxingxiuche.BusinessAllTest.texts;
-import static com.lanvitra.changxingxiuche.BusinessAllTest.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,20 +8,18 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** B5: the shop accepts or refuses new orders, from the list's row buttons and from the detail, while their owners wait. */
-public class BusinessDaiJieDanOrderTest extends AppTest {
+public class BusinessDaiJieDanOrderTest extends ShopTest {
 	private static final int LIST = R.id.business_daijiedanorder_lv_list;
 
 	/** The owner's screen waiting for a shop to take the order. */
 	private static Activity waiting(String orderid) {
-		return start(WaitSureOrderActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), WaitSureOrderActivity.class).putExtra("orderid", orderid));
+		return start(WaitSureOrderActivity.class, new Intent().putExtra("orderid", orderid));
 	}
 
 	/** The waiting owner's next poll ends the wait with the result given (7 accepted, 9 refused). */
@@ -38,23 +31,22 @@ public class BusinessDaiJieDanOrderTest extends AppTest {
 
 	@Test
 	public void rowButtonsAcceptWithTheRouteDistanceAndRefuse() throws Exception {
-		String first = Orders.order("浙E11111", "待接单");
-		String second = Orders.order("浙E22222", "待接单");
+		String first = order("浙E11111", "待接单");
+		String second = order("浙E22222", "待接单");
 		Activity waitFirst = waiting(first), waitSecond = waiting(second);
 		Activity list = bar(R.id.business_rb_bar1);
 		View row = row(list, LIST, 1);
-		assertEquals(first + " 保养 刹车异响 下午到店", texts(row, R.id.business_daijiedan_tv_orderid,
-				R.id.business_daijiedan_tv_orderfenlei, R.id.business_daijiedan_tv_carstatus, R.id.business_daijiedan_remark));
+		assertEquals(first + " 保养 刹车异响 下午到店", texts(row, "business_daijiedan_", "tv_orderid tv_orderfenlei tv_carstatus remark"));
 		row.findViewById(R.id.business_daijiedan_btn_jiedan).performClick();
 		yes("确定接收订单吗？");
 		waitForToast("恭喜   成功接单");
 		told(waitFirst, 7);
-		String detail = Orders.reply("useryiwanchengdetail", "orderid", first);
+		String detail = reply("useryiwanchengdetail", "orderid", first);
 		assertTrue(detail, detail.matches(".*\"orderstatus\":\"待报价\".*\"distance\":\"1\\d{6}\\.0\".*"));
 
 		list = follow(list);
 		row = row(list, LIST, 0);
-		assertEquals(second, texts(row, R.id.business_daijiedan_tv_orderid));
+		assertEquals(second, texts(row, "business_daijiedan_", "tv_orderid"));
 		row.findViewById(R.id.business_daijiedan_btn_bujiedan).performClick();
 		yes("确定拒绝该订单吗？");
 		waitForToast("亲~ 订单拒绝成功");
@@ -65,17 +57,11 @@ public class BusinessDaiJieDanOrderTest extends AppTest {
 
 	@Test
 	public void detailShowsTheOrderCallsAcceptsAndRefuses() throws Exception {
-		String gone = Orders.order("浙E33333", "待接单");
-		Activity waitGone = waiting(gone);
-		final Activity detail = open(bar(R.id.business_rb_bar1), LIST, 0);
-		waitUntil(() -> texts(detail, R.id.businessdaijiedan_detail_tv_username).length() > 0);
-		assertEquals("张三 13900000001 浙E33333 浙江省湖州市长兴县人民路1号 刹车异响 下午到店", texts(detail,
-				R.id.businessdaijiedan_detail_tv_username, R.id.businessdaijiedan_detail_tv_phone, R.id.businessdaijiedan_detail_tv_chepai,
-				R.id.businessdaijiedan_detail_tv_userlocal, R.id.businessdaijiedan_detail_tv_carstatus, R.id.businessdaijiedan_detail_tv_remark));
-		tap(detail, R.id.businessdaijiedan_detail_tv_dianhuaanniu);
-		Intent call = Shadows.shadowOf(detail).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL + " tel:13900000001", call.getAction() + " " + call.getData());
-
+		Activity waitGone = waiting(order("浙E33333", "待接单"));
+		Activity detail = detail(R.id.business_rb_bar1, LIST, 0, "businessdaijiedan_detail_tv_username");
+		assertEquals(OWNER + " 浙E33333 浙江省湖州市长兴县人民路1号 刹车异响 下午到店",
+				texts(detail, "businessdaijiedan_detail_tv_", "username phone chepai userlocal carstatus remark"));
+		assertEquals(CALL, call(detail, R.id.businessdaijiedan_detail_tv_dianhuaanniu));
 		// the owner cancels meanwhile: the refusal fails, and the buttons still answer
 		tap(waitGone, R.id.waitsureorder_btn_cancel);
 		yes("确定取消该订单吗？");
@@ -87,19 +73,17 @@ public class BusinessDaiJieDanOrderTest extends AppTest {
 		yes("确定接收订单吗？");
 		waitForToast("接单失败  请再尝试一次");
 
-		String taken = Orders.order("浙E44444", "待接单");
-		String refused = Orders.order("浙E55555", "待接单");
-		Activity waitTaken = waiting(taken), waitRefused = waiting(refused);
+		String taken = order("浙E44444", "待接单"), refused = order("浙E55555", "待接单");
 		final Activity accept = open(bar(R.id.business_rb_bar1), LIST, 1);
 		tap(accept, R.id.businessdaijiedan_detail_btn_jiedan);
 		yes("确定接收订单吗？");
 		waitForToast("恭喜   成功接单");
-		told(waitTaken, 7);
 		final Activity refuse = open(follow(accept), LIST, 0);
 		tap(refuse, R.id.businessdaijiedan_detail_btn_bujiedan);
 		yes("确定拒绝该订单吗？");
 		waitForToast("亲~ 订单拒绝成功");
-		told(waitRefused, 9);
 		assertEquals("BusinessDaiJieDanOrderActivity", nextScreen(refuse));
+		assertTrue(reply("useryiwanchengdetail", "orderid", taken).contains("待报价"));
+		assertTrue(reply("useryiwanchengdetail", "orderid", refused).contains("已取消"));
 	}
 }

@@ -1,20 +1,18 @@
 package com.lanvitra.changxingxiuche;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 
 import org.junit.Test;
 
-/** B2: the shop's forgotten password, through the SMS code, then logging in with the new one. */
-public class BusinessSMSTest extends AppTest {
+/** B2: the shop's forgotten password, through the SMS code; the new one logs in, the old one no longer. */
+public class BusinessSMSTest extends ShopTest {
 
 	@Test
 	public void newPasswordIsSetAfterTheSmsCodeAndLogsIn() throws Exception {
-		Activity login = BusinessLoginTest.loginScreen();
+		Activity login = loginScreen();
 		tap(login, R.id.login_tv_forget_password);
 		final Activity sms = follow(login);
-		String code = BusinessLoginTest.smsCode(sms, "13800000001");
+		String code = smsCode(sms, "13800000001");
 		type(sms, R.id.changephone_et_cord, code.equals("0000") ? "0001" : "0000");
 		tap(sms, R.id.changephone_btn_sure);
 		waitForToast("验证码错误");
@@ -26,9 +24,9 @@ public class BusinessSMSTest extends AppTest {
 		type(find, R.id.findpassword_et_passwordtow, "newpass1");
 		tap(find, R.id.findpassword_btn_sure);
 		waitUntil(() -> "BusinessLoginActivity".equals(nextScreen(find)));
-		BusinessLoginTest.login("13800000001", "shop123");
+		login("13800000001", "shop123");
 		waitForToast("亲~ 账号或密码错误哦");
-		final Activity again = BusinessLoginTest.login("13800000001", "newpass1");
+		final Activity again = login("13800000001", "newpass1");
 		waitUntil(() -> "BusinessAllActivity".equals(nextScreen(again)));
 	}
 }
