@@ -2,6 +2,7 @@ package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.obtara.vo.CarPriceListVo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,14 +24,14 @@ public class BusinessDaiBaoJiaDetailTest extends ShopTest {
 	/** "去报价": the price screen in shop mode, on the tab given; its row named is tapped and comes back to the detail. */
 	private static void price(Activity detail, int tab, final String name) throws Exception {
 		tap(detail, R.id.businessdaibaojia_detail_btn_jiage);
-		Intent asked = Shadows.shadowOf(detail).getNextStartedActivity();
+		Intent asked = shadowOf(detail).getNextStartedActivity();
 		Activity prices = start(CarPriceActivity.class, asked);
 		tap(prices, tab);
 		final ListView rows = prices.findViewById(R.id.carname_lv_list_view);
 		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
 				&& name.equals(((CarPriceListVo) rows.getAdapter().getItem(0)).getName()));
 		rows.performItemClick(null, 0, 0);
-		Shadows.shadowOf(detail).receiveResult(asked, Shadows.shadowOf(prices).getResultCode(), Shadows.shadowOf(prices).getResultIntent());
+		shadowOf(detail).receiveResult(asked, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class BusinessDaiBaoJiaDetailTest extends ShopTest {
 		assertEquals(id + " 浙E66666 保养", texts(row, "business_daibaojia_tv_", "orderid chepai orderfenlei"));
 		row.findViewById(R.id.business_daibaojia_tv_baojia).performClick();
 		ActivityController<BusinessDaiBaoJiaDetailActivity> screen =
-				Robolectric.buildActivity(BusinessDaiBaoJiaDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup();
+				Robolectric.buildActivity(BusinessDaiBaoJiaDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
 		final Activity detail = screen.get();
 		String prefix = "businessdaibaojia_detail_tv_";
 		waitUntil(() -> texts(detail, prefix, "username").length() > 0);
@@ -53,8 +53,8 @@ public class BusinessDaiBaoJiaDetailTest extends ShopTest {
 		String[] maps = new String[3];
 		for (int i = 0; i < 3; i++) {
 			tap(detail, R.id.businessdaibaojia_detail_btn_daohang);
-			Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-			Intent map = Shadows.shadowOf(detail).getNextStartedActivity();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+			Intent map = shadowOf(detail).getNextStartedActivity();
 			maps[i] = map.getPackage() + " " + map.getData();
 		}
 		assertEquals("com.autonavi.minimap androidamap://navi?sourceApplication=终点&lat=31.027&lon=119.91&dev=1&style=0", maps[0]);

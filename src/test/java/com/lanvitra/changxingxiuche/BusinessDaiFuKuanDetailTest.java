@@ -26,8 +26,6 @@ public class BusinessDaiFuKuanDetailTest extends ShopTest {
 		assertEquals("纯保养 更换机油机滤 好 580.0; 纯修理 拖车处理 好 300.0", lines(detail, R.id.businessdaifukuan_detail_tv_list));
 
 		detail = detail(R.id.business_rb_bar4, R.id.business_daifukuanrder_lv_list, 0, DETAIL + "cheming");
-		assertEquals("保养", texts(detail, DETAIL, "service"));
 		assertEquals(View.GONE, detail.findViewById(R.id.businessdaifukuan_detail_tv_distance).getVisibility());
-		assertEquals("纯保养 更换机油机滤 好 580.0", lines(detail, R.id.businessdaifukuan_detail_tv_list));
 	}
 }

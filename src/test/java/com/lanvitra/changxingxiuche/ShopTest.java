@@ -34,6 +34,11 @@ abstract class ShopTest extends AppTest {
 	static final String OWNER = "张三 13900000001", CALL = "android.intent.action.CALL tel:13900000001";
 	private static int count;
 
+	/** Waits until the screen has started the one named. */
+	static void waitFor(final Activity from, final String screen) throws Exception {
+		waitUntil(() -> screen.equals(nextScreen(from)));
+	}
+
 	/** The shop login screen, from My's "我是商家" row. */
 	static Activity loginScreen() throws Exception {
 		MyActivity my = start(MyActivity.class);
