@@ -38,7 +38,7 @@ public class AccountTest extends AppTest {
 		Activity my = openMy(true);
 		tapRow(my, R.id.my_lv_listview, 0);
 		Activity account = follow(my);
-		assertEquals("[张三, 绑定手机   13900000001, 登录密码]", rows(account, R.id.myaccount_lv_listview, R.id.textContent2));
+		assertEquals("[张三, 绑定手机   13900000001, 登录密码]", rows(account, R.id.myaccount_lv_listview, R.id.textContent));
 		Activity name = open(account, 0);
 		fill(name, R.id.changename_btn_sure, R.id.changename_et_name, "王五");
 		account = backOnAccount(name, "亲~ 用户名修改成功");
@@ -48,7 +48,7 @@ public class AccountTest extends AppTest {
 		Activity password = open(account, 2);
 		fill(password, R.id.changepassword_btn_sure, R.id.changepassword_et_password, "new123", R.id.changepassword_et_passwordtwo, "new123");
 		account = backOnAccount(password, "密码修改成功");
-		assertEquals("[王五, 绑定手机   13900000005, 登录密码]", rows(account, R.id.myaccount_lv_listview, R.id.textContent2));
+		assertEquals("[王五, 绑定手机   13900000005, 登录密码]", rows(account, R.id.myaccount_lv_listview, R.id.textContent));
 		assertEquals("{password=new123, phone=13900000005, userid=1, username=王五}", saved());
 
 		tap(account, R.id.myaccount_btn_tuichu);

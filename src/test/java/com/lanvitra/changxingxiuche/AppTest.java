@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import cn.smssdk.SMSSDK;
 import stubserver.RepairServer;
 
 /**
@@ -181,8 +183,8 @@ public abstract class AppTest {
 	}
 
 	/** The SMS stand-in keeps its handlers across tests, as activities finished here are never destroyed. */
-	@org.junit.Before
+	@Before
 	public void forgetSmsHandlers() {
-		cn.smssdk.SMSSDK.unregisterAllEventHandler();
+		SMSSDK.unregisterAllEventHandler();
 	}
 }

@@ -105,7 +105,7 @@ class Orders {
 	}
 
 	/** The list's rows once its data has come and it is laid out. */
-	static ListView rows(Activity screen, int list) throws Exception {
+	static ListView loadedList(Activity screen, int list) throws Exception {
 		final ListView view = screen.findViewById(list);
 		AppTest.waitUntil(() -> view.getAdapter() != null);
 		view.measure(0, 0);
@@ -113,7 +113,7 @@ class Orders {
 		return view;
 	}
 
-	static void tapRow(ListView list, int position) {
+	static void tapItem(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
@@ -124,7 +124,7 @@ class Orders {
 	}
 
 	/** The texts of the views, joined by spaces. */
-	static String text(View root, int... ids) {
+	static String joined(View root, int... ids) {
 		String[] texts = new String[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			texts[i] = ((TextView) root.findViewById(ids[i])).getText().toString();
@@ -132,8 +132,8 @@ class Orders {
 		return String.join(" ", texts);
 	}
 
-	static String text(Activity screen, int... ids) {
-		return text(screen.getWindow().getDecorView(), ids);
+	static String joined(Activity screen, int... ids) {
+		return joined(screen.getWindow().getDecorView(), ids);
 	}
 
 	static boolean shown(Activity screen, int id) {

@@ -41,7 +41,7 @@ public class PlaceOrderTest extends AppTest {
 		HomeActivity home = start(HomeActivity.class);
 		tap(home, R.id.home_btn_order);
 		PlaceOrderActivity screen = (PlaceOrderActivity) follow(home);
-		assertEquals("张三 13900000001", Orders.text(screen, R.id.placeorder_tv_username, R.id.placeorder_tv_phone));
+		assertEquals("张三 13900000001", Orders.joined(screen, R.id.placeorder_tv_username, R.id.placeorder_tv_phone));
 		order(screen, R.id.placeorder_rb_repair, "浙E12345", "刹车异响", "上午到");
 		waitUntil(() -> "WaitSureOrderActivity".equals(nextScreen(screen)));
 		BusinessDaiJieDanVo listed = Orders.post("businessdaijiedan", new BusinessDaiJieDanParser(), "businessid", "1").get(0);

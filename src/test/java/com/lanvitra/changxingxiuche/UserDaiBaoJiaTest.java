@@ -17,13 +17,13 @@ public class UserDaiBaoJiaTest extends AppTest {
 	public void detailCallNavigateAndCancel() throws Exception {
 		String id = order("维修", 2, false);
 		UserDaiBaoJiaActivity list = (UserDaiBaoJiaActivity) fromMy(R.id.my_rb_bar1);
-		ListView rows = rows(list, R.id.user_baojiaorder_lv_list);
+		ListView rows = loadedList(list, R.id.user_baojiaorder_lv_list);
 		assertEquals(1, rows.getCount());
-		assertEquals("维修 " + id, text(rows.getChildAt(0), R.id.user_baojia_tv_orderfenlei, R.id.user_baojia_tv_orderid));
-		tapRow(rows, 0);
+		assertEquals("维修 " + id, joined(rows.getChildAt(0), R.id.user_baojia_tv_orderfenlei, R.id.user_baojia_tv_orderid));
+		tapItem(rows, 0);
 		UserDaiBaoJiaDetailActivity detail = (UserDaiBaoJiaDetailActivity) follow(list);
-		waitUntil(() -> !text(detail, R.id.user_daibaojiadetail_tv_phone).isEmpty());
-		assertEquals("北京市朝阳区建国路88号 浙E12345 维修 异响", text(detail, R.id.user_daibaojiadetail_tv_businesslocal,
+		waitUntil(() -> !joined(detail, R.id.user_daibaojiadetail_tv_phone).isEmpty());
+		assertEquals("北京市朝阳区建国路88号 浙E12345 维修 异响", joined(detail, R.id.user_daibaojiadetail_tv_businesslocal,
 				R.id.user_daibaojiadetail_tv_chepai, R.id.user_daibaojiadetail_tv_orderfenlei, R.id.user_daibaojiadetail_tv_carstatus));
 		tap(detail, R.id.user_daibaojiadetail_tv_dianhuananniu);
 		Intent call = Shadows.shadowOf(detail).getNextStartedActivity();

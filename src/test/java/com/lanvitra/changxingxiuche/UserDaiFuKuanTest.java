@@ -26,14 +26,14 @@ public class UserDaiFuKuanTest extends AppTest {
 		String other = order("保养", 3, false);
 		String id = order("维修", 3, false);
 		UserDaiFuKuanActivity list = (UserDaiFuKuanActivity) fromMy(R.id.my_rb_bar2);
-		ListView rows = rows(list, R.id.user_daifukuan_lv_list);
+		ListView rows = loadedList(list, R.id.user_daifukuan_lv_list);
 		assertEquals(2, rows.getCount());
-		assertEquals(id + " 1160.0", text(rows.getChildAt(0), R.id.user_daifukuan_tv_orderid, R.id.user_daifukuan_tv_ordermoney));
-		tapRow(rows, 0);
+		assertEquals(id + " 1160.0", joined(rows.getChildAt(0), R.id.user_daifukuan_tv_orderid, R.id.user_daifukuan_tv_ordermoney));
+		tapItem(rows, 0);
 		UserDaiFuKuanDetailActivity detail = (UserDaiFuKuanDetailActivity) follow(list);
-		waitUntil(() -> !text(detail, R.id.userdaifukuan_detail_tv_cheming).isEmpty());
+		waitUntil(() -> !joined(detail, R.id.userdaifukuan_detail_tv_cheming).isEmpty());
 		ListView lines = detail.findViewById(R.id.userdaifukuan_detail_lv_list);
-		assertEquals("奥迪--A4L--2.0T 舒适型 拖车处理 5234.0 true 2", text(detail, R.id.userdaifukuan_detail_tv_cheming,
+		assertEquals("奥迪--A4L--2.0T 舒适型 拖车处理 5234.0 true 2", joined(detail, R.id.userdaifukuan_detail_tv_cheming,
 				R.id.userdaifukuan_detail_tv_service, R.id.userdaifukuan_detail_tv_distance) + " "
 				+ shown(detail, R.id.userdaifukuan_detail_lyt_distance) + " " + lines.getAdapter().getCount());
 		pay(detail, 0);
@@ -47,7 +47,7 @@ public class UserDaiFuKuanTest extends AppTest {
 		Shadows.shadowOf(detail).getNextStartedActivity();
 		tap(detail, R.id.userdaifukuan_detail_ib_cancel);
 		list = (UserDaiFuKuanActivity) follow(detail);
-		View row = rows(list, R.id.user_daifukuan_lv_list).getChildAt(0);
+		View row = loadedList(list, R.id.user_daifukuan_lv_list).getChildAt(0);
 		row.findViewById(R.id.user_daifukuan_btn_cancelorder).performClick();
 		UserCancelOrderActivity cancel = (UserCancelOrderActivity) follow(list);
 		type(cancel, R.id.usercancelorder_et_reason, "太贵了");

@@ -32,12 +32,12 @@ public class UserDaiPingJiaTest extends AppTest {
 		String id = order("维修", 4, false);
 		order("保养", 4, false);
 		UserDaiPingJiaActivity list = (UserDaiPingJiaActivity) fromMy(R.id.my_rb_bar4);
-		ListView rows = rows(list, R.id.user_daipingjia_tv_lv_list);
+		ListView rows = loadedList(list, R.id.user_daipingjia_tv_lv_list);
 		assertEquals(2, rows.getCount());
-		assertEquals("维修 1160.0", text(rows.getChildAt(1), R.id.user_daipingjia_tv_orderfenlei, R.id.user_daipingjia_tv_price));
+		assertEquals("维修 1160.0", joined(rows.getChildAt(1), R.id.user_daipingjia_tv_orderfenlei, R.id.user_daipingjia_tv_price));
 		rows.getChildAt(1).findViewById(R.id.user_daipingjia_btn_pingjia).performClick();
 		UserPingJIaOrderActivity rate = (UserPingJIaOrderActivity) follow(list);
-		assertEquals(id, text(rate, R.id.userpingjia_detail_tv_orderid));
+		assertEquals(id, joined(rate, R.id.userpingjia_detail_tv_orderid));
 		assertEquals("亲 投诉内容不能为空哦|亲   投诉内容长度不能超过80哦|投诉成功  感谢您的监督|true",
 				complain(rate, " ", PlaceOrderTest.LONG, "服务态度差"));
 		assertEquals("您已投诉过  此次投诉失败|false", complain(rate, "再投诉一次"));
@@ -50,6 +50,6 @@ public class UserDaiPingJiaTest extends AppTest {
 		waitForToast("恭喜   评价成功");
 		assertTrue(rate.isFinishing());
 		assertEquals("已完成", status(id));
-		assertEquals(1, rows(follow(rate), R.id.user_daipingjia_tv_lv_list).getCount());
+		assertEquals(1, loadedList(follow(rate), R.id.user_daipingjia_tv_lv_list).getCount());
 	}
 }

@@ -22,8 +22,8 @@ public class UserXiuCheDangAnTest extends AppTest {
 		ListView menu = my.findViewById(R.id.my_lv_listview);
 		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
 		UserXiuCheDangAnActivity archive = (UserXiuCheDangAnActivity) follow(my);
-		waitUntil(() -> !text(archive, R.id.xiuchedangan_tv_money).isEmpty());
-		assertEquals("1740.0 2 580.0 1 1160.0 1", text(archive, R.id.xiuchedangan_tv_money, R.id.xiuchedangan_tv_ordernumber,
+		waitUntil(() -> !joined(archive, R.id.xiuchedangan_tv_money).isEmpty());
+		assertEquals("1740.0 2 580.0 1 1160.0 1", joined(archive, R.id.xiuchedangan_tv_money, R.id.xiuchedangan_tv_ordernumber,
 				R.id.xiuchedangan_tv_baoyangmoney, R.id.xiuchedangan_tv_baoyangnumber, R.id.xiuchedangan_tv_xiulimoney,
 				R.id.xiuchedangan_tv_xiulinumber));
 		String pages = "";

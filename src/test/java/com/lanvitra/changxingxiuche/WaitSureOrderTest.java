@@ -49,7 +49,7 @@ public class WaitSureOrderTest extends AppTest {
 	public void shopAcceptingEndsTheWait() throws Exception {
 		place();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertEquals("57", text(wait, R.id.waitsureorder_tv_daojishi));
+		assertEquals("57", joined(wait, R.id.waitsureorder_tv_daojishi));
 		accept(orderid);
 		assertEquals(7, finish(5));
 		assertEquals(Constant.successsureorder, toast());
