@@ -17,7 +17,7 @@ public class BusinessAccountTest extends ShopTest {
 
 	private static Activity done(final Activity screen, String message) throws Exception {
 		waitForToast(message);
-		waitFor(screen, "BusinessAccountActivity");
+		waitForScreen(screen, "BusinessAccountActivity");
 		return follow(screen);
 	}
 
@@ -31,7 +31,7 @@ public class BusinessAccountTest extends ShopTest {
 	@Test
 	public void nameAndPhoneAndPasswordAreKeptAndLogoutClearsTheLogin() throws Exception {
 		final Activity login = login("13800000001", "shop123");
-		waitFor(login, "BusinessAllActivity");
+		waitForScreen(login, "BusinessAllActivity");
 		Activity dashboard = follow(login);
 		tap(dashboard, R.id.business_btn_account);
 		Activity account = follow(dashboard);
@@ -58,14 +58,14 @@ public class BusinessAccountTest extends ShopTest {
 
 		tap(leaving, R.id.myaccount_btn_tuichu);
 		yes("确定退出登录该账号吗？");
-		waitFor(leaving, "BusinessLoginActivity");
+		waitForScreen(leaving, "BusinessLoginActivity");
 		assertEquals("", BusinessAutomationlogin.getSahrePreference(leaving).get("phone"));
 		waitUntil(() -> "0".equals(JPushInterface.getAlias()));
 
 		login("13800000001", "shop123");
 		waitForToast("亲~ 该手机未注册   请先进行注册");
 		final Activity again = login("13800000002", "newshop1");
-		waitFor(again, "BusinessAllActivity");
+		waitForScreen(again, "BusinessAllActivity");
 		assertEquals("畅行汽修长兴店", texts(follow(again), "business_tv_", "name"));
 	}
 }

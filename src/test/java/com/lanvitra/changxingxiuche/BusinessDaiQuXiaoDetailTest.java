@@ -60,13 +60,13 @@ public class BusinessDaiQuXiaoDetailTest extends ShopTest {
 		final Activity agree = detail(follow(detail), 1);
 		tap(agree, R.id.business_daiquxiao_tv_kequxiao);
 		yes();
-		waitFor(agree, "BusinessDaiQuXiaoActivity");
+		waitForScreen(agree, "BusinessDaiQuXiaoActivity");
 		status(agreed, "已取消");
 
 		final Activity refuse = detail(follow(agree), 0);
 		tap(refuse, R.id.business_daiquxiao_tv_buquxiao);
 		yes();
-		waitFor(refuse, "BusinessDaiQuXiaoActivity");
+		waitForScreen(refuse, "BusinessDaiQuXiaoActivity");
 		status(refused, "待报价");
 	}
 }

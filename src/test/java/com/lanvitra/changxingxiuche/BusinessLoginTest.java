@@ -18,7 +18,7 @@ public class BusinessLoginTest extends ShopTest {
 	public void shopLogsInIsSavedGetsItsAliasAndReachesTheDashboard() throws Exception {
 		JPushInterface.setAlias(null, "", (code, alias, tags) -> { });
 		final Activity screen = login("13800000001", "shop123");
-		waitFor(screen, "BusinessAllActivity");
+		waitForScreen(screen, "BusinessAllActivity");
 		assertEquals(1, BusinessAutomationlogin.getSahrePreference(screen).get("businessid"));
 		assertEquals("1", JPushInterface.getAlias());
 		assertEquals("畅行汽修朝阳店", texts(follow(screen), "business_tv_", "name"));

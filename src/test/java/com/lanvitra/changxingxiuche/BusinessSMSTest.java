@@ -18,15 +18,15 @@ public class BusinessSMSTest extends ShopTest {
 		waitForToast("验证码错误");
 		type(sms, R.id.changephone_et_cord, code);
 		tap(sms, R.id.changephone_btn_sure);
-		waitFor(sms, "BusinessFindPasswordActivity");
+		waitForScreen(sms, "BusinessFindPasswordActivity");
 		final Activity find = follow(sms);
 		type(find, R.id.findpassword_et_password, "newpass1");
 		type(find, R.id.findpassword_et_passwordtow, "newpass1");
 		tap(find, R.id.findpassword_btn_sure);
-		waitFor(find, "BusinessLoginActivity");
+		waitForScreen(find, "BusinessLoginActivity");
 		login("13800000001", "shop123");
 		waitForToast("亲~ 账号或密码错误哦");
 		final Activity again = login("13800000001", "newpass1");
-		waitFor(again, "BusinessAllActivity");
+		waitForScreen(again, "BusinessAllActivity");
 	}
 }

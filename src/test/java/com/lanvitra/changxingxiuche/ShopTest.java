@@ -12,8 +12,6 @@ import android.widget.ListView;
 import com.obtara.parser.BaseParser;
 import com.obtara.parser.PlaceOrderParser;
 import com.obtara.tools.BusinessAutomationlogin;
-import com.obtara.tools.NetUtil;
-import com.obtara.vo.RequestVo;
 import com.obtara.vo.UserInfo;
 
 import org.robolectric.Shadows;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,11 +30,6 @@ abstract class ShopTest extends AppTest {
 	static final String OIL = TOW.substring(0, TOW.indexOf("},") + 1);
 	static final String OWNER = "张三 13900000001", CALL = "android.intent.action.CALL tel:13900000001";
 	private static int count;
-
-	/** Waits until the screen has started the one named. */
-	static void waitFor(final Activity from, final String screen) throws Exception {
-		waitUntil(() -> screen.equals(nextScreen(from)));
-	}
 
 	/** The shop login screen, from My's "我是商家" row. */
 	static Activity loginScreen() throws Exception {
@@ -151,20 +143,12 @@ abstract class ShopTest extends AppTest {
 
 	/** The server's reply to a request, as text. */
 	static String reply(String name, String... pairs) {
-		return (String) post(name, new BaseParser<String>() {
+		return Orders.post(name, new BaseParser<String>() {
 			@Override
 			public String parseJSON(String json) {
 				return json;
 			}
 		}, pairs);
-	}
-
-	private static Object post(String name, BaseParser<?> parser, String... pairs) {
-		HashMap<String, String> form = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			form.put(pairs[i], pairs[i + 1]);
-		}
-		return NetUtil.post(new RequestVo(name, null, form, parser));
 	}
 
 	private static void move(String name, String... pairs) {
@@ -179,11 +163,11 @@ abstract class ShopTest extends AppTest {
 	/** An order (保养, plate given) moved on to 待接单, 待报价, 待取消 (from 待报价), 待付款, 待评价 or 已完成, quoted with the lines given. */
 	static String order(String plate, String status, String lines) {
 		String id = "T" + System.currentTimeMillis() + (++count);
-		List<?> placed = (List<?>) post("placeorder", new PlaceOrderParser(), "orderid", id, "userid", "1",
+		List<UserInfo> placed = Orders.post("placeorder", new PlaceOrderParser(), "orderid", id, "userid", "1",
 				"orderfenlei", "保养", "chepai", plate, "carstatus", "刹车异响", "remark", "下午到店",
 				"userlocal", "浙江省湖州市长兴县人民路1号", "userlongitude", "119.910", "userlatitude", "31.027",
 				"username", "张三", "phone", "13900000001");
-		assertEquals("1", ((UserInfo) placed.get(0)).getMark());
+		assertEquals("1", placed.get(0).getMark());
 		if (!status.equals("待接单")) {
 			move("jieshouorder", "orderid", id, "distance", "5234.0");
 		}
