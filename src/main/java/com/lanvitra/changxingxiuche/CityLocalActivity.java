@@ -1,15 +1,12 @@
 package com.lanvitra.changxingxiuche;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +33,7 @@ public class CityLocalActivity extends ShortBaseSelectActivity {
 	private String lngCityName = "";
 	private ArrayList<String> allCity_lists;
 	private ArrayList<String> ShowCity_lists;
-	private ListAdapter adapter;
+	private ArrayAdapter<String> adapter;
 
 	public AMapLocationClient mLocationClient = null;
 	public AMapLocationClientOption mLocationOption = null;
@@ -87,17 +84,12 @@ public class CityLocalActivity extends ShortBaseSelectActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// A non-empty query keeps the cities that contain the typed text.
-				if (s.length() > 0) {
-					ArrayList<String> changecity = new ArrayList<String>();
-					for (int i = 0; i < allCity_lists.size(); i++) {
-						if (allCity_lists.get(i).indexOf(s.toString()) != -1) {
-							changecity.add(allCity_lists.get(i));
-						}
+				// The cities that contain the typed text (all of them for an empty query).
+				ShowCity_lists.clear();
+				for (int i = 0; i < allCity_lists.size(); i++) {
+					if (allCity_lists.get(i).indexOf(s.toString()) != -1) {
+						ShowCity_lists.add(allCity_lists.get(i));
 					}
-					ShowCity_lists = changecity;
-				} else {
-					ShowCity_lists = allCity_lists;
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -124,8 +116,8 @@ public class CityLocalActivity extends ShortBaseSelectActivity {
 	@Override
 	protected void processLogic() {
 		allCity_lists = new ArrayList<String>(Arrays.asList(getString(R.string.citys).split(",")));
-		ShowCity_lists = allCity_lists;
-		adapter = new ListAdapter(this);
+		ShowCity_lists = new ArrayList<String>(allCity_lists);
+		adapter = new ArrayAdapter<String>(this, R.layout.list_item, R.id.name, ShowCity_lists);
 		personList.setAdapter(adapter);
 	}
 
@@ -171,41 +163,6 @@ public class CityLocalActivity extends ShortBaseSelectActivity {
 			}
 		}
 	};
-
-	public class ListAdapter extends BaseAdapter {
-		private LayoutInflater inflater;
-
-		public ListAdapter(Context context) {
-			this.inflater = (LayoutInflater) context
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		}
-
-		@Override
-		public int getCount() {
-			return ShowCity_lists.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return ShowCity_lists.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView;
-			if (convertView == null) {
-				view = inflater.inflate(R.layout.list_item, null);
-			}
-			TextView name = (TextView) view.findViewById(R.id.name);
-			name.setText(ShowCity_lists.get(position));
-			return view;
-		}
-	}
 
 	@Override
 	protected void onDestroy() {
