@@ -87,7 +87,9 @@ public class BaseSelectActivity extends Activity implements
 	 */
 	public void closeKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Requires a focused view: getCurrentFocus() returns null otherwise and this call throws.
+		if (getCurrentFocus() == null) {
+			return;
+		}
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -96,9 +96,7 @@ public class PlaceOrderActivity extends ShortBaseSelectActivity {
 		case R.id.placeorder_btn_sure:
 			if (isgo) {
 				isgo = false;
-				if (getCurrentFocus() != null) {
-					closeKeyBoard();
-				}
+				closeKeyBoard();
 				placeorder_pb_jindutiao.setVisibility(View.VISIBLE);
 				String message = check();
 				if (message != null) {

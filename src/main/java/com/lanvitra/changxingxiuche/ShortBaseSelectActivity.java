@@ -77,6 +77,9 @@ public class ShortBaseSelectActivity extends Activity implements View.OnClickLis
 	 */
 	public void closeKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() == null) {
+			return;
+		}
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

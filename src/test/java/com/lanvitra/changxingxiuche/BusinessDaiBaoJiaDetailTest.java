@@ -76,7 +76,7 @@ public class BusinessDaiBaoJiaDetailTest extends ShopTest {
 		price(detail, R.id.carprice_rb_huanpeijian, "更换前刹车片");
 		price(detail, R.id.carprice_rb_xiuli, "发动机检修");
 		assertEquals(LINES, lines(detail, R.id.businessdaibaojia_detail_lv_list));
-		press(detail, R.id.businessdaibaojia_detail_btn_tijiao);
+		tap(detail, R.id.businessdaibaojia_detail_btn_tijiao);
 		waitForToast("数据填写成功    等待用户付款");
 		assertEquals("BusinessAllActivity", nextScreen(detail));
 

@@ -112,14 +112,6 @@ abstract class ShopTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Presses a button as a keyboard user does (the host is out of touch mode): it takes the focus first. */
-	static void press(Activity screen, int id) {
-		View button = screen.findViewById(id);
-		button.requestFocus();
-		Shadows.shadowOf(screen).setCurrentFocus(button);
-		button.performClick();
-	}
-
 	/** The texts of the views named prefix + each of the names, joined by spaces. */
 	static String texts(Object screen, String prefix, String names) {
 		View view = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;

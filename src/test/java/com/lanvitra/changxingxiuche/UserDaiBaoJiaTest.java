@@ -35,7 +35,6 @@ public class UserDaiBaoJiaTest extends AppTest {
 				Shadows.shadowOf(detail).getNextStartedActivity().getData().toString());
 		tap(detail, R.id.user_daibaojiadetail_btn_quxiao);
 		UserCancelOrderActivity cancel = (UserCancelOrderActivity) follow(detail);
-		type(cancel, R.id.usercancelorder_et_reason, " ");
 		tap(cancel, R.id.usercancelorder_btn_sure);
 		assertEquals("取消原因不能为空哦  亲", toast());
 		type(cancel, R.id.usercancelorder_et_reason, PlaceOrderTest.LONG);

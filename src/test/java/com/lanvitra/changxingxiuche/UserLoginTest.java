@@ -30,7 +30,8 @@ public class UserLoginTest extends AppTest {
 		waitForToast("亲~ 该手机未注册   请先进行注册");
 		login("13900000001", "wrong12");
 		waitForToast("亲~ 账号或密码错误哦");
-		login("1390000000", "user123");
+		Activity fresh = start(UserLoginActivity.class);
+		tap(fresh, R.id.login_btn_login);
 		assertEquals("亲~ 输入的手机号码不正确", toast());
 		login("13900000001", "");
 		assertEquals("亲~ 输入的密码不能为空", toast());
