@@ -13,9 +13,9 @@ public class BusinessAutomationlogin {
 		sharedPreferences=context.getSharedPreferences("business_message", Context.MODE_PRIVATE);
 		//从SharedPreferences对象中获取编辑对象，然后进行相应的操作
 		SharedPreferences.Editor editor=sharedPreferences.edit();
-		//以key-value的形式存储进去
+		//以key-value的形式存储进去，密码不存在本机
 		editor.putString("phone", phone);
-		editor.putString("password", password);
+		editor.remove("password");
 		editor.putInt("businessid", businessid);
 		editor.putString("businessname", businessname);
 		editor.commit();
@@ -41,7 +41,6 @@ public class BusinessAutomationlogin {
 		//从SharedPreferences对象中获取编辑对象，然后进行相应的操作
 		SharedPreferences.Editor editor=sharedPreferences.edit();
 		editor.remove("password");
-		editor.putString("password", password);
 		editor.commit();
 	}
 	public static void removeSharedPreference(Context context){

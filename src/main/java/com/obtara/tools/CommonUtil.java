@@ -234,7 +234,7 @@ public class CommonUtil {
 	}
 	public static String getOrderId() {
 	 synchronized (look) {
-	  SimpleDateFormat sDateFormat    =   new   SimpleDateFormat("yyyyMMddhhmmss"); 
+	  SimpleDateFormat sDateFormat    =   new   SimpleDateFormat("yyyyMMddHHmmss"); 
 	  String date = sDateFormat.format(new Date());
 	  String re = date;
 	  for (int i = 0; i <= 2; i++) {

@@ -67,6 +67,7 @@ public class NetUtil {
 			try {
 				client.getParams().setParameter(
 				        CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
+				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 			}  catch (Exception e) {
           			Toast.makeText(vo.context, "连接超时   请重新连接", Toast.LENGTH_SHORT).show();
      		  		}
@@ -92,6 +93,8 @@ public class NetUtil {
 				Logger.e(TAG, e.getLocalizedMessage());
 			} catch (IOException e) {
 				Logger.e(TAG, e.getLocalizedMessage());
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		// 请求失败或解析出错时返回null
 		return null;
@@ -103,6 +106,7 @@ public class NetUtil {
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				30000);
+		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
 		String url = serverUrl().concat(vo.requestUrl);
 
 		Logger.i(TAG, url);
@@ -128,6 +132,8 @@ public class NetUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Logger.i(TAG, "IOException中出现异常");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 车主的登录信息  手机号  密码  用户编号  用户名
+ * 车主的登录信息  手机号  用户编号  用户名（密码不存在本机）
  */
 public class UserAutomaticLogin {
 	private static SharedPreferences preferences(Context context) {
@@ -15,7 +15,7 @@ public class UserAutomaticLogin {
 	}
 
 	public static void setSharedPreference(Context context, String phone, String password, int userid, String username) {
-		preferences(context).edit().putString("phone", phone).putString("password", password)
+		preferences(context).edit().putString("phone", phone).remove("password")
 				.putInt("userid", userid).putString("username", username).commit();
 	}
 
@@ -28,7 +28,7 @@ public class UserAutomaticLogin {
 	}
 
 	public static void updateSharedPreference3(Context context, String password) {
-		preferences(context).edit().putString("password", password).commit();
+		preferences(context).edit().remove("password").commit();
 	}
 
 	public static void removeSharedPreference(Context context) {

@@ -49,7 +49,7 @@ public class AccountTest extends AppTest {
 		fill(password, R.id.changepassword_btn_sure, R.id.changepassword_et_password, "new123", R.id.changepassword_et_passwordtwo, "new123");
 		account = backOnAccount(password, "密码修改成功");
 		assertEquals("[王五, 绑定手机   13900000005, 登录密码]", rows(account, R.id.myaccount_lv_listview, R.id.textContent));
-		assertEquals("{password=new123, phone=13900000005, userid=1, username=王五}", saved());
+		assertEquals("{password=, phone=13900000005, userid=1, username=王五}", saved());
 
 		tap(account, R.id.myaccount_btn_tuichu);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -60,7 +60,7 @@ public class AccountTest extends AppTest {
 		Activity login = follow(account);
 		fill(login, R.id.login_btn_login, R.id.login_et_phone, "13900000005", R.id.login_et_password, "new123");
 		waitForScreen(login, "HomeActivity");
-		assertEquals("{password=new123, phone=13900000005, userid=1, username=王五}", saved());
+		assertEquals("{password=, phone=13900000005, userid=1, username=王五}", saved());
 	}
 
 	@Test

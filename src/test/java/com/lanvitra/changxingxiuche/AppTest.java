@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +19,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import cn.smssdk.SMSSDK;
 import stubserver.RepairServer;
@@ -42,9 +50,47 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	private static Closeable other;
+
+	/** Points the app at another server, which answers every request with the reply given or, for null, never answers. */
+	protected static void otherServer(final String reply) throws Exception {
+		int port;
+		if (reply == null) {
+			ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+			port = silent.getLocalPort();
+			other = silent;
+		} else {
+			final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			http.createContext("/", ex -> {
+				byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			});
+			http.start();
+			port = http.getAddress().getPort();
+			other = () -> http.stop(0);
+		}
+		System.setProperty("obtara.server", "http://127.0.0.1:" + port);
+	}
+
+	/** Points the app back at the server replacement. */
+	@After
+	public void backToServer() throws Exception {
+		if (other != null) {
+			other.close();
+			other = null;
+		}
+		System.setProperty("obtara.server", "http://127.0.0.1:" + server.port());
+	}
+
 	/** Runs the main looper until the condition holds (network replies arrive from other threads). */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		waitUntil(condition, 15000);
+	}
+
+	protected static void waitUntil(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			ShadowLooper.idleMainLooper();
 			if (condition.call()) {

@@ -1,6 +1,7 @@
 package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class BusinessLoginTest extends ShopTest {
 		final Activity screen = login("13800000001", "shop123");
 		waitForScreen(screen, "BusinessAllActivity");
 		assertEquals(1, BusinessAutomationlogin.getSahrePreference(screen).get("businessid"));
+		assertFalse(screen.getSharedPreferences("business_message", 0).getAll().containsValue("shop123"));
 		assertEquals("1", JPushInterface.getAlias());
 		assertEquals("畅行汽修朝阳店", texts(follow(screen), "business_tv_", "name"));
 	}

@@ -1,6 +1,7 @@
 package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -22,6 +23,14 @@ public class UserLoginTest extends AppTest {
 	public void goodLoginIsSavedAndOpensHome() throws Exception {
 		waitForScreen(login("13900000001", "user123"), "HomeActivity");
 		assertEquals(1, UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).get("userid"));
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_message", 0).getAll().containsValue("user123"));
+	}
+
+	@Test
+	public void aServerThatNeverAnswersEndsInTheNoNetworkMessage() throws Exception {
+		otherServer(null);
+		login("13900000001", "user123");
+		waitUntil(() -> "好像没有网络哦亲~".equals(toast()), 45000);
 	}
 
 	@Test
