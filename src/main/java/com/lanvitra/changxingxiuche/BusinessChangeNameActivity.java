@@ -151,6 +151,8 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 								} catch (Exception e) {
 									
 									e.printStackTrace();
+									processData(null, paramBoolean);
+									return;
 								}
 								int mark_int = Integer.parseInt(mark);
 								

@@ -160,6 +160,8 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 														"YOUR_DES_KEY");
 										} catch (Exception e) {
 											e.printStackTrace();
+											processData(null, paramBoolean);
+											return;
 										}
 										int mark1 = Integer.parseInt(mark);
 										switch (mark1) {

@@ -226,6 +226,8 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								processData(null, paramBoolean);
+								return;
 							}
 							int mark1 = Integer.parseInt(mark);
 

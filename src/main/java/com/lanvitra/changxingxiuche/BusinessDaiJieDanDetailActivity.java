@@ -203,6 +203,8 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 																				"YOUR_DES_KEY");
 															} catch (Exception e) {
 																e.printStackTrace();
+																processData(null, paramBoolean);
+																return;
 															}
 															if (Integer
 																	.parseInt(mark) == 1) {

@@ -321,6 +321,8 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 																					"YOUR_DES_KEY");
 																} catch (Exception e) {
 																	e.printStackTrace();
+																	processData(null, ispager);
+																	return;
 																}
 
 																int i = Integer

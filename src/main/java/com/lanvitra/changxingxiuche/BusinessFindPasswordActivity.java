@@ -171,6 +171,8 @@ public class BusinessFindPasswordActivity  extends ShortBaseSelectActivity{
 											mark=DES.desDecrypt(userinfo.getMark(), "YOUR_DES_KEY");
 										} catch (Exception e) {
 											e.printStackTrace();
+											processData(null, flag);
+											return;
 										}
 										 int i=Integer.parseInt(mark);
 									        if(i==-1){

@@ -172,8 +172,12 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 								Logger.i(TAG,businessname);
 							} catch (IOException e) {
 								e.printStackTrace();
+								processData(null, paramBoolean);
+								return;
 							} catch (Exception e) {
 								e.printStackTrace();
+								processData(null, paramBoolean);
+								return;
 							}
 							//转换为整形的方式进行判断
 		

@@ -213,6 +213,8 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 								Logger.i(TAG, "开始执行9"+"mark值为"+mark);
 							} catch (Exception e) {
 								e.printStackTrace();
+								processData(null, paramBoolean);
+								return;
 							}
 							int resultcord = Integer.parseInt(mark);
 							if (resultcord == 0) {

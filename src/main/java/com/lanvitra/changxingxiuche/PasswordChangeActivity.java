@@ -163,6 +163,8 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 												"YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
+										processData(null, paramBoolean);
+										return;
 									}
 
 									switch (Integer.parseInt(mark)) {

@@ -139,6 +139,8 @@ public class UserChangeNameActivity extends ShortBaseSelectActivity {
 										mark = DES.desDecrypt(paramObject.getMark(), "YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
+										processData(null, paramBoolean);
+										return;
 									}
 								    int m = Integer.parseInt(mark);
 									if (m == 0) {

@@ -143,6 +143,8 @@ public class UserFindPassWordActivity extends ShortBaseSelectActivity{
 										mark = DES.desDecrypt(userinfo.getMark(), "YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
+										processData(null, paramBoolean);
+										return;
 									}
 									int i = Integer.parseInt(mark);
 									switch (i) {

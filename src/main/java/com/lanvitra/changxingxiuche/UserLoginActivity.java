@@ -150,9 +150,13 @@ public class UserLoginActivity extends ShortBaseSelectActivity {
 									Logger.i(TAG,username);
 								} catch (IOException e) {
 									e.printStackTrace();
+									processData(null, isSuccess);
+									return;
 									
 								} catch (Exception e) {
 									e.printStackTrace();
+									processData(null, isSuccess);
+									return;
 								}
 								int ok = Integer.parseInt(mark);
 								if (ok==0) {

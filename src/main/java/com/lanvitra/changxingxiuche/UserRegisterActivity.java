@@ -177,8 +177,12 @@ public class UserRegisterActivity extends ShortBaseSelectActivity {
 																	"YOUR_DES_KEY");
 												} catch (IOException e1) {
 													e1.printStackTrace();
+													processData(null, paramBoolean);
+													return;
 												} catch (Exception e1) {
 													e1.printStackTrace();
+													processData(null, paramBoolean);
+													return;
 												}
 												int marks = Integer
 														.parseInt(mark);

@@ -76,6 +76,10 @@ public class AccountTest extends AppTest {
 		assertEquals("亲~ 输入的手机号码不正确", toast());
 		enterSmsCode(phone, "13900000008");
 		waitForToast("很抱歉   手机号码修改失败   请重新修改");
+		otherServer("{\"UserInfo\":{\"mark\":\"" + foreignMark() + "\"}}");
+		enterSmsCode(phone, "13900000007");
+		waitForToast("好像没有网络哦亲~");
+		backToServer();
 		Activity password = start(PasswordChangeActivity.class);
 		for (String[] c : BAD_PASSWORDS) {
 			fill(password, R.id.changepassword_btn_sure, R.id.changepassword_et_password, c[0], R.id.changepassword_et_passwordtwo, c[1]);

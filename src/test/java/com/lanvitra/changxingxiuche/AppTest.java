@@ -74,6 +74,11 @@ public abstract class AppTest {
 		System.setProperty("obtara.server", "http://127.0.0.1:" + port);
 	}
 
+	/** A mark or id encrypted under a key the app doesn't share, which it can't decrypt. */
+	protected static String foreignMark() throws Exception {
+		return com.obtara.tools.DES.desEncrypt("1", "ANOTHER_KEY");
+	}
+
 	/** Points the app back at the server replacement. */
 	@After
 	public void backToServer() throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,27 @@ public class BusinessDaiJieDanOrderTest extends ShopTest {
 		told(waitSecond, 9);
 		follow(list);
 		waitForToast("亲~ 您没有任何可接的订单哦");
+	}
+
+	@Test
+	public void aRefusalWhoseMarkCannotBeDecryptedShowsTheNoNetworkMessageAndTheButtonsStillAnswer() throws Exception {
+		String orderid = order("浙E66666", "待接单");
+		Activity list = bar(R.id.business_rb_bar1);
+		View row = row(list, LIST, 0);
+		Activity detail = open(bar(R.id.business_rb_bar1), LIST, 0);
+		otherServer("{\"userinfo\":{\"mark\":\"" + foreignMark() + "\"}}");
+		row.findViewById(R.id.business_daijiedan_btn_bujiedan).performClick();
+		yes("确定拒绝该订单吗？");
+		waitForToast("好像没有网络哦亲~");
+		ShadowToast.reset();
+		tap(detail, R.id.businessdaijiedan_detail_btn_bujiedan);
+		yes("确定拒绝该订单吗？");
+		waitForToast("好像没有网络哦亲~");
+		backToServer();
+		tap(detail, R.id.businessdaijiedan_detail_btn_bujiedan);
+		yes("确定拒绝该订单吗？");
+		waitForToast("亲~ 订单拒绝成功");
+		assertTrue(reply("useryiwanchengdetail", "orderid", orderid).contains("已取消"));
 	}
 
 	@Test

@@ -27,6 +27,16 @@ public class BusinessLoginTest extends ShopTest {
 	}
 
 	@Test
+	public void aShopIdThatCannotBeDecryptedEndsInTheNoNetworkMessageAndLoginWorksAgain() throws Exception {
+		otherServer("{\"UserInfo\":{\"userid\":\"" + foreignMark() + "\",\"username\":\"畅行汽修朝阳店\"}}");
+		Activity screen = login("13800000001", "shop123");
+		waitForToast("好像没有网络哦亲~");
+		backToServer();
+		tap(screen, R.id.login_btn_login);
+		waitForScreen(screen, "BusinessAllActivity");
+	}
+
+	@Test
 	public void eachBadLoginShowsItsMessage() throws Exception {
 		login("13800000009", "shop123");
 		waitForToast("亲~ 该手机未注册   请先进行注册");

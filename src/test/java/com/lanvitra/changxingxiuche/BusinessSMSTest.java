@@ -1,6 +1,7 @@
 package com.lanvitra.changxingxiuche;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 
@@ -28,5 +29,18 @@ public class BusinessSMSTest extends ShopTest {
 		waitForToast("亲~ 账号或密码错误哦");
 		final Activity again = login("13800000001", "newpass1");
 		waitForScreen(again, "BusinessAllActivity");
+	}
+
+	@Test
+	public void aMarkThatCannotBeDecryptedLeavesTheScreenWorking() throws Exception {
+		Activity find = start(BusinessFindPasswordActivity.class, new Intent().putExtra("phone", "13800000001"));
+		otherServer("{\"UserInfo\":{\"mark\":\"" + foreignMark() + "\"}}");
+		type(find, R.id.findpassword_et_password, "newpass2");
+		type(find, R.id.findpassword_et_passwordtow, "newpass2");
+		tap(find, R.id.findpassword_btn_sure);
+		waitUntil(() -> toast() != null);
+		backToServer();
+		tap(find, R.id.findpassword_btn_sure);
+		waitForScreen(find, "BusinessLoginActivity");
 	}
 }

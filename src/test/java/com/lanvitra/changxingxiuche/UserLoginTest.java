@@ -27,6 +27,16 @@ public class UserLoginTest extends AppTest {
 	}
 
 	@Test
+	public void aUserIdThatCannotBeDecryptedEndsInTheNoNetworkMessageAndLoginWorksAgain() throws Exception {
+		otherServer("{\"UserInfo\":{\"userid\":\"" + foreignMark() + "\",\"username\":\"张三\"}}");
+		Activity screen = login("13900000001", "user123");
+		waitForToast("好像没有网络哦亲~");
+		backToServer();
+		tap(screen, R.id.login_btn_login);
+		waitForScreen(screen, "HomeActivity");
+	}
+
+	@Test
 	public void aServerThatNeverAnswersEndsInTheNoNetworkMessage() throws Exception {
 		otherServer(null);
 		login("13900000001", "user123");

@@ -36,6 +36,17 @@ public class UserRegisterTest extends AppTest {
 	}
 
 	@Test
+	public void aMarkThatCannotBeDecryptedEndsInTheNoNetworkMessageAndRegisteringWorksAgain() throws Exception {
+		Activity register = start(UserRegisterActivity.class, new Intent().putExtra("phone", "13900000003"));
+		otherServer("{\"UserInfo\":{\"mark\":\"" + foreignMark() + "\"}}");
+		register(register, "李四", "li12345", "li12345");
+		waitForToast("好像没有网络哦亲~");
+		backToServer();
+		tap(register, R.id.register_btn_sure);
+		waitForScreen(register, "UserLoginActivity");
+	}
+
+	@Test
 	public void eachBadRegistrationShowsItsMessage() throws Exception {
 		Activity sms = start(RegisterSmsActivity.class);
 		fill(sms, R.id.changephone_btn_getcord, R.id.changephone_et_phone, "1390000");
