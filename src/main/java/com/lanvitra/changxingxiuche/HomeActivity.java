@@ -93,6 +93,8 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
     public AMapLocationClient mLocationClient = null;
     // 声明AMapLocationClientOption对象
     public AMapLocationClientOption mLocationOption = null;
+    // 是否已定位到城市
+    private boolean located = false;
 
     /**
      * 通过版本比较判断是否更新
@@ -401,8 +403,10 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         @Override
         public void run() {
             // When isPlay is false the callback does not repost, so the loop ends. Restarting it
-            // needs an explicit run().
-            if (isPlay) {
+            // needs an explicit run(), which drops a callback still pending so one loop runs.
+            // Without a gallery (the no-network screen) nothing slides.
+            if (isPlay && mGallery != null) {
+                handler.removeCallbacks(this);
                 // 选中下一个item
                 mGallery.setSelection(mGallery.getSelectedItemPosition() + 1);
                 handler.postDelayed(this, 4 * 1000); // 每4秒切换一次
@@ -492,6 +496,10 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         isPlay=true;
         //恢复照片滚动
         runnable.run();
+        // 暂停前未定位成功时重新定位
+        if (!located && home_tv_local != null) {
+            getLocal();
+        }
         // 重新选中第一个底部按钮
         selectedBottomTab(1);
     }
@@ -504,6 +512,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 销毁定位
         if (mLocationClient != null) {
             // 销毁定位
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
         // 销毁定位设置
@@ -602,6 +611,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                     // "北京".
                     String cityName = amapLocation.getCity().replace("市", "");
                     home_tv_local.setText(cityName.toString());
+                    located = true;
                     // 定位完成后停止定位
                     mLocationClient.stopLocation();
                 } else {
@@ -618,6 +628,10 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
      * 获取定位数据,实例定位功能
      */
     private void getLocal() {
+        // 重新加载时先销毁上一个定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         // 初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位回调监听

@@ -31,14 +31,11 @@ import java.util.List;
 public class HomeGalleryAdapter extends BaseAdapter {
 
 	private static final String TAG = "HomeGalleryAdapter";
-	private int i = 0;
 	private Context context;
 	private List<HomeGalleryVo> galleryList;
-	private Bitmap b;
-	private BitmapDrawable bd;
 	/**
 	 * Static, so building a new adapter replaces the array for every instance. Slots stay null
-	 * until a download stores into them.
+	 * until their download lands (on the UI thread, which then redraws the gallery).
 	 */
 	public static Drawable[] drawables;
 
@@ -52,15 +49,13 @@ public class HomeGalleryAdapter extends BaseAdapter {
 			synchronized (this) {
 				Logger.i(TAG, galleryList.get(i).getUrl());
 				try {
-					MyAsycTask mas = new MyAsycTask();
+					MyAsycTask mas = new MyAsycTask(i);
 					mas.execute(galleryList.get(i).getUrl());
 				} catch (Exception e) {
 					Logger.i(TAG, "" + e);
 				}
 			}
 		}
-		b = null;
-		bd = null;
 	}
 
 	public int getCount() {
@@ -114,6 +109,12 @@ public class HomeGalleryAdapter extends BaseAdapter {
 	}
 
 	class MyAsycTask extends AsyncTask<String, Void, Bitmap> {
+		// 图片对应的位置
+		private final int slot;
+
+		MyAsycTask(int slot) {
+			this.slot = slot;
+		}
 
 		@Override
 		protected Bitmap doInBackground(String... arg0) {
@@ -127,18 +128,23 @@ public class HomeGalleryAdapter extends BaseAdapter {
 				Logger.i("MyAsysTask", "数据请求完毕");
 				InputStream is = conn.getInputStream();
 				BufferedInputStream bf = new BufferedInputStream(is);
-				// Each finished download stores into the slot counted by i, then advances i.
-				b = BitmapFactory.decodeStream(bf);
-				bd = new BitmapDrawable(b);
-				drawables[i] = bd;
-				i++;
+				// Each finished download goes to the slot of its own URL.
+				Bitmap b = BitmapFactory.decodeStream(bf);
 				is.close();
 				bf.close();
+				return b;
 			} catch (Exception e) {
 				Logger.i("MyAsysTask", "" + e);
 			}
-			// Returns null, so the image reaches the adapter only through drawables.
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap b) {
+			if (b != null) {
+				drawables[slot] = new BitmapDrawable(b);
+				notifyDataSetChanged();
+			}
 		}
 	}
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 
 /** H2: Home's label shows the located city; a city picked by hand comes back onto it. */
@@ -27,5 +30,15 @@ public class CityTest extends AppTest {
 		ShadowActivity picked = Shadows.shadowOf(city);
 		Shadows.shadowOf(home).receiveResult(city.getIntent(), picked.getResultCode(), picked.getResultIntent());
 		assertEquals("杭州", text(home, R.id.home_tv_local));
+	}
+
+	@Test
+	public void leavingHomeBeforeTheFirstFixLocatesAgainOnReturn() throws Exception {
+		final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class);
+		home.create().start().resume().pause().stop();
+		ShadowLooper.idleMainLooper();
+		assertEquals("选择城市", text(home.get(), R.id.home_tv_local));
+		home.restart().resume();
+		waitUntil(() -> "湖州".equals(text(home.get(), R.id.home_tv_local)));
 	}
 }

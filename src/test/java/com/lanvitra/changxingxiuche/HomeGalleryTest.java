@@ -1,10 +1,13 @@
 package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Gallery;
@@ -13,7 +16,10 @@ import android.widget.ImageView;
 import com.obtara.adapter.HomeGalleryAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -50,16 +56,54 @@ public class HomeGalleryTest extends AppTest {
 			assertEquals(320, ((BitmapDrawable) image).getBitmap().getWidth());
 		}
 		Gallery gallery = home.findViewById(R.id.home_gl_grally);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		int start = gallery.getSelectedItemPosition();
+		assertSame(HomeGalleryAdapter.drawables[start % 5], ((ImageView) gallery.getSelectedView()).getDrawable());
 		for (int step = 1; step <= 6; step++) {
 			ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 			int position = gallery.getSelectedItemPosition();
 			assertEquals(start + step, position);
 			assertEquals(position % 5, dot(home));
-			if (step > 1) { // the gallery keeps the views it made before the images arrived (the loading image)
-				assertSame(HomeGalleryAdapter.drawables[position % 5], ((ImageView) gallery.getSelectedView()).getDrawable());
-			}
+			assertSame(HomeGalleryAdapter.drawables[position % 5], ((ImageView) gallery.getSelectedView()).getDrawable());
 		}
+	}
+
+	@Test
+	public void comingBackWithinFourSecondsKeepsOneSlideEveryFourSeconds() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		Activity home = controller.get();
+		waitForImages(home);
+		Gallery gallery = home.findViewById(R.id.home_gl_grally);
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		int start = gallery.getSelectedItemPosition();
+		controller.pause().stop();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		controller.restart().resume();
+		assertEquals(start + 1, gallery.getSelectedItemPosition());
+		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+		assertEquals(start + 2, gallery.getSelectedItemPosition());
+	}
+
+	@Test
+	public void aMissingImageLeavesOnlyItsOwnSlotEmpty() throws Exception {
+		String images = "http://127.0.0.1:" + server.port() + "/obtara_Server/gallery/";
+		otherServer("{\"home_gallery\":[{\"url\":\"" + images + "1.png\"},{\"url\":\"" + images + "9.png\"},{\"url\":\""
+				+ images + "3.png\"},{\"url\":\"" + images + "4.png\"},{\"url\":\"" + images + "5.png\"}]}");
+		openHome(false);
+		waitUntil(() -> HomeGalleryAdapter.drawables != null && Arrays.stream(HomeGalleryAdapter.drawables).filter(d -> d != null).count() == 4);
+		assertNull(HomeGalleryAdapter.drawables[1]);
+		assertNotNull(HomeGalleryAdapter.drawables[4]);
+	}
+
+	@Test
+	public void withoutNetworkHomeOffersLoadAgainAndSurvivesLeavingAndComingBack() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals("好像没有网络哦亲~", toast());
+		controller.pause().stop().restart().resume();
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertNotNull(controller.get().findViewById(R.id.loginagain_tv_load));
 	}
 
 	@Test
