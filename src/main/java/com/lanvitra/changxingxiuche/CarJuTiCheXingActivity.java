@@ -326,7 +326,9 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 					thread.start();// 调用创建线程对象
 					Logger.i(TAG, "汽车具体型号数据转化完毕");
 				} else {
-
+					if (progress != null) {
+						progress.dismiss();
+					}
 					CommonUtil.ToastShow(CarJuTiCheXingActivity.this,
 							(ViewGroup) findViewById(R.layout.toast),
 							"好像没有网络哦亲~");

@@ -106,6 +106,9 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOWDIALOG:
+				if (progress != null) {
+					progress.dismiss();
+				}
 				progress = CityLocalUtil.showProgress(CarPriceActivity.this, "正在加载数据，请稍候...");
 				break;
 			case DISMISSDIALOG:
@@ -339,12 +342,18 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		vo.jsonParser = new CarPriceParser();
 		Logger.i(TAG, "数据处理完毕");
 		vo.requestUrl = "carprice";
+		final int requested = mark;
 		Logger.i(TAG, "开始请求数据");
 		// 去请求数据
 		getDataFromServer(vo, new DataCallback<CarPriceVo>() {
 			@Override
 			public void processData(CarPriceVo paramObject, boolean paramBoolean) {
 				Logger.i(TAG, "数据请求完毕");
+				// 回复到达前已换了标签的不用，换回该标签时重新请求
+				if (requested != mark) {
+					progress.dismiss();
+					return;
+				}
 				if (paramObject != null&&!(paramObject.equals("") )  ) { 
 					if( mark==1){
 						baoyang_list = (ArrayList<CarPriceListVo>) paramObject.getList();
@@ -364,7 +373,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						allCity_lists = new ArrayList<CarPriceListVo>();
 						allCity_lists.addAll(city_lists);
 						ShowCity_lists = city_lists;
-						adapter.notifyDataSetChanged();
+						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的换配件");
 					}else if(mark==3){
 						xiuli_list = (ArrayList<CarPriceListVo>) paramObject.getList();
@@ -373,7 +382,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						allCity_lists = new ArrayList<CarPriceListVo>();
 						allCity_lists.addAll(city_lists);
 						ShowCity_lists = allCity_lists;
-						adapter.notifyDataSetChanged();
+						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的纯修理");
 					}
 					//设置线程
@@ -388,6 +397,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					}
 					Logger.i(TAG, "汽车具体型号数据转化完毕");
 				}else{
+					progress.dismiss();
 					CommonUtil.ToastShow(CarPriceActivity.this, (ViewGroup) findViewById(R.layout.toast), "好像没有网络哦亲~");
 				}
 			}

@@ -220,6 +220,10 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 	 */
 
 	private void getLocal() {
+		// 再次导航时先销毁上一个定位
+		if (null != mLocationClient) {
+			mLocationClient.onDestroy();
+		}
 		// 初始化定位
 		mLocationClient = new AMapLocationClient(getApplicationContext());
 		// 设置定位回调监听

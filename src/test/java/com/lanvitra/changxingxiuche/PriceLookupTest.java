@@ -1,12 +1,19 @@
 package com.lanvitra.changxingxiuche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** H4: Price tab → brand → series → model → prices in three tabs, each list filtered by its box. */
 public class PriceLookupTest extends AppTest {
@@ -46,9 +53,15 @@ public class PriceLookupTest extends AppTest {
 		assertEquals("[45 TFSI 豪华型]", rows(models, LIST, R.id.name));
 		tapRow(models, LIST, 0);
 
-		Activity prices = follow(models);
-		waitForRows(prices, "[更换机油机滤 720, 更换空调滤芯 220]", PRICE);
+		ActivityController<CarPriceActivity> opening = Robolectric.buildActivity(CarPriceActivity.class,
+				Shadows.shadowOf(models).getNextStartedActivity()).create();
+		Activity prices = opening.get();
+		tap(prices, R.id.carprice_rb_huanpeijian); // before the first prices have come
+		opening.start().resume().visible();
+		waitForRows(prices, "[更换前刹车片 1050, 更换蓄电池 1200]", PRICE);
 		assertEquals(122, saved("shortid"));
+		tap(prices, R.id.carprice_rb_baoyang);
+		waitForRows(prices, "[更换机油机滤 720, 更换空调滤芯 220]", PRICE);
 		tap(prices, R.id.carprice_rb_huanpeijian);
 		waitForRows(prices, "[更换前刹车片 1050, 更换蓄电池 1200]", PRICE);
 		tap(prices, R.id.carprice_rb_xiuli);
@@ -65,5 +78,17 @@ public class PriceLookupTest extends AppTest {
 		assertEquals(0, saved("carid"));
 		pressBack(brands);
 		assertTrue(brands.isFinishing());
+	}
+
+	@Test
+	public void aFailedLoadOfModelsOrPricesClosesItsLoadingDialog() throws Exception {
+		System.setProperty("obtara.server", "http://127.0.0.1:1");
+		start(CarJuTiCheXingActivity.class, new Intent().putExtra("modelsname", "Q5").putExtra("isbusiness", "0"));
+		waitForToast("好像没有网络哦亲~");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		start(CarPriceActivity.class, new Intent().putExtra("isbusiness", "0").putExtra("shortname", "45 TFSI 豪华型"));
+		waitForToast("好像没有网络哦亲~");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
