@@ -88,6 +88,7 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 				isgo = false;
 				closeKeyBoard();
 				// 发送请求之前显示动画
+				changename_lyt_context.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				changename_lyt_context.addView(progressBar);
 				String businessname = changename_et_name.getText().toString()

@@ -90,6 +90,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 			if (isgo) {
 				isgo = false;
 				closeKeyBoard();
+				changepassword_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				changepassword_lyt_change.addView(progressBar);
 				String businessid = (String) map.get("phone");

@@ -124,6 +124,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 		switch (v.getId()) {
 		case R.id.changephone_btn_getcord:
 			if (isgetcord) {
+				changephone_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				changephone_lyt_change.addView(progressBar);
 				isgetcord = false;
@@ -263,6 +264,11 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 			}
 
 		} else {
+			// 出错时去掉加载圈，确定按钮恢复可用
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			issure = true;
 			try {
 				((Throwable) data).printStackTrace();
 				Throwable throwable = (Throwable) data;

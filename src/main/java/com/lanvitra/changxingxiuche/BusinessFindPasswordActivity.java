@@ -109,6 +109,7 @@ public class BusinessFindPasswordActivity  extends ShortBaseSelectActivity{
 			
 			//关闭软键盘
 			closeKeyBoard();
+			findpassword_lyt_find.removeView(progressBar);
 			progressBar = CommonUtil.showProgressBar(this);
 			findpassword_lyt_find.addView(progressBar);
 			

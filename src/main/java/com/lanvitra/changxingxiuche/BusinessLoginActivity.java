@@ -119,6 +119,7 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 			isgo =false;
 			closeKeyBoard();
 			//获取登陆界面的数据，并进行加密处理
+			login_lyt_aa.removeView(progressBar);
 			progressBar =CommonUtil.showProgressBar(this);
 			login_lyt_aa.addView(progressBar);
 			final String phone = login_et_phone.getText().toString().trim();

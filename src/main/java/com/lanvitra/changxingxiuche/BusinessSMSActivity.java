@@ -124,6 +124,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 			
 		case R.id.changephone_btn_getcord:
 			if(isgetcord){
+				changephone_lyt_change.removeView(progressBar);
 				progressBar =CommonUtil.showProgressBar(this);
 				changephone_lyt_change.addView(progressBar);
 				isgetcord= false;
@@ -185,6 +186,11 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 
 			}
 		} else {
+			// 出错时去掉加载圈，确定按钮恢复可用
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
+			issure = true;
 			// 根据服务器返回的网络错误，给toast提示
 			try {
 				((Throwable) data).printStackTrace();

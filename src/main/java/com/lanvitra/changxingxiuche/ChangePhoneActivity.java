@@ -116,6 +116,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 			break;
 		case R.id.changephone_btn_getcord:
 			if (isgetcord) {
+				changephone_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(ChangePhoneActivity.this);
 				changephone_lyt_change.addView(progressBar);
 
@@ -140,6 +141,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 			if (issure) {
 				issure = false;
 				closeKeyBoard();
+				changephone_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(ChangePhoneActivity.this);
 				changephone_lyt_change.addView(progressBar);
 				String number = changephone_et_cord.getText().toString()
@@ -251,6 +253,9 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 						"成功获取验证码");
 			}
 		} else {
+			// 出错时去掉加载圈，确定按钮恢复可用
+			progressBar.setVisibility(View.GONE);
+			issure = true;
 			try {
 				((Throwable) data).printStackTrace();
 				Throwable throwable = (Throwable) data;

@@ -104,6 +104,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 				isgo = false;
 				closeKeyBoard();// 关闭软键盘
 				// 进度条显示
+				changepassword_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(PasswordChangeActivity.this);
 				changepassword_lyt_change.addView(progressBar);
 

@@ -76,6 +76,7 @@ public class TouSuBusinessActivity extends ShortBaseSelectActivity {
 		case R.id.usertousu_btn_sure:
 			if(isgo){
 				isgo =false;
+				usertousu_lyt.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(TouSuBusinessActivity.this);
 				usertousu_lyt.addView(progressBar);
 				final RequestVo reqVo = new RequestVo();

@@ -106,6 +106,7 @@ public class UserCancelOrderActivity extends ShortBaseSelectActivity {
 				closeKeyBoard();// 键盘收起
 				// Each accepted tap adds its own progress bar to usercancelorder_lyt_aaa. The
 				// paths below hide it rather than remove it.
+				usercancelorder_lyt_aaa.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				usercancelorder_lyt_aaa.addView(progressBar);
 				String cancel = usercancelorder_et_reason.getText().toString()

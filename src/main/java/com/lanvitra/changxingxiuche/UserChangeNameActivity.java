@@ -99,6 +99,7 @@ public class UserChangeNameActivity extends ShortBaseSelectActivity {
 			//关闭软件盘
 			closeKeyBoard();
 			//动态加载进度条
+			changename_lyt_context.removeView(progressBar);
 			progressBar = CommonUtil.showProgressBar(UserChangeNameActivity.this);
 			changename_lyt_context.addView(progressBar);
 			String username = changename_et_name.getText().toString().trim();//获取输入框的新用户名

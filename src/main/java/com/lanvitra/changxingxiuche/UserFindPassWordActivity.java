@@ -98,6 +98,7 @@ public class UserFindPassWordActivity extends ShortBaseSelectActivity{
 			if (isgo == true) {
 				isgo = false;
 				closeKeyBoard();
+				findpassword_lyt_find.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(UserFindPassWordActivity.this);
 				findpassword_lyt_find.addView(progressBar);
 

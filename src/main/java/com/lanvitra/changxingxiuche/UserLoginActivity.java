@@ -95,6 +95,7 @@ public class UserLoginActivity extends ShortBaseSelectActivity {
 			if (isgo) {
 				isgo = false;
 				closeKeyBoard();
+				login_lyt_aa.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(UserLoginActivity.this);
 				login_lyt_aa.addView(progressBar);
 				final String phone = login_et_phone.getText().toString().trim();

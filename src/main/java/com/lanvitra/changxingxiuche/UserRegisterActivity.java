@@ -99,6 +99,7 @@ public class UserRegisterActivity extends ShortBaseSelectActivity {
 			if (isgo) {
 				isgo = false;
 				closeKeyBoard();// 关闭软键盘
+				register_lyt_rs.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				register_lyt_rs.addView(progressBar);
 

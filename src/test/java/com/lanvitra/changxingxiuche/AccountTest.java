@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.obtara.tools.UserAutomaticLogin;
 
@@ -20,6 +23,16 @@ public class AccountTest extends AppTest {
 
 	private static String saved() {
 		return UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).toString();
+	}
+
+	/** The loading circles the change-phone screen shows. */
+	private static int spinners(Activity phone) {
+		ViewGroup layout = phone.findViewById(R.id.changephone_lyt_change);
+		int shown = 0;
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			shown += layout.getChildAt(i) instanceof ProgressBar && layout.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return shown;
 	}
 
 	private static Activity open(Activity account, int row) throws Exception {
@@ -80,6 +93,9 @@ public class AccountTest extends AppTest {
 		enterSmsCode(phone, "13900000007");
 		waitForToast("好像没有网络哦亲~");
 		backToServer();
+		fill(phone, R.id.changephone_btn_sure, R.id.changephone_et_cord, "x");
+		waitForToast("验证码错误");
+		assertEquals(0, spinners(phone));
 		Activity password = start(PasswordChangeActivity.class);
 		for (String[] c : BAD_PASSWORDS) {
 			fill(password, R.id.changepassword_btn_sure, R.id.changepassword_et_password, c[0], R.id.changepassword_et_passwordtwo, c[1]);

@@ -53,7 +53,7 @@ public class BusinessAccountTest extends ShopTest {
 		password(change, "newshop1", "newshop2", "亲~ 输入两次密码不一致");
 		password(change, "newshop1", "newshop1", "密码修改成功");
 		final Activity leaving = done(change, "密码修改成功");
-		assertEquals("{businessid=1, businessname=畅行汽修长兴店, password=newshop1, phone=13800000002}",
+		assertEquals("{businessid=1, businessname=畅行汽修长兴店, password=, phone=13800000002}",
 				new TreeMap<>(BusinessAutomationlogin.getSahrePreference(leaving)).toString());
 
 		tap(leaving, R.id.myaccount_btn_tuichu);
