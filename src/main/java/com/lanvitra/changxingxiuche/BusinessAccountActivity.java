@@ -125,13 +125,12 @@ public class BusinessAccountActivity extends ShortBaseSelectActivity implements 
 					// Requires a userid entry in UserAutomaticLogin's preferences; a missing key
 					// makes toString() throw before anything is cleared.
 					String userid = UserAutomaticLogin.getSahrePreference(BusinessAccountActivity.this).get("userid").toString();
-  					// The alias is set to userid, not cleared, and the callback logs success
-  					// whatever code it receives.
+  					// The alias is set to userid, not cleared; the callback logs the result code.
   					JPushInterface.setAlias(BusinessAccountActivity.this,userid, new TagAliasCallback() {
   						
   						@Override
   						public void gotResult(int code, String alias, Set<String> tags) {
-  							Logger.i(TAG, "用户别名设置成功");
+  							Logger.i(TAG, code == 0 ? "用户别名设置成功" : "用户别名设置失败 " + code);
   						}
   					});
   					// The stored business login is removed before the login screen opens, so that

@@ -371,9 +371,9 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 			Logger.i(TAG, "执行获取正确");
 
 		} else { // 当地图获取出错时
-			List<DrivePath> drivePaths = result.getPaths();
-			DrivePath drivePath = drivePaths.get(0); // 导航的第一条路线
-			distance = drivePath.getDistance();
+			// 没有路线时距离为0，提示接单失败
+			List<DrivePath> drivePaths = result == null ? null : result.getPaths();
+			distance = drivePaths == null || drivePaths.isEmpty() ? 0 : drivePaths.get(0).getDistance(); // 导航的第一条路线
 			Logger.i(TAG, "地图获取错误中distance的值为"
 					+ distance);
 			Logger.i(TAG, "执行获取错误");

@@ -415,7 +415,9 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 
 		} else {
 
-			distance = driveRouteResult.getPaths().get(0).getDistance();
+			// 没有路线时距离为0，提示接单失败
+			distance = driveRouteResult == null || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()
+					? 0 : driveRouteResult.getPaths().get(0).getDistance();
 			Logger.i(TAG, "地图获取错误中distance的值为" + distance);
 			Logger.i(TAG, "执行获取错误");
 			if (distance == 0) {

@@ -7,11 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** B5: the shop accepts or refuses new orders, from the list's row buttons and from the detail, while their owners wait. */
@@ -75,6 +79,18 @@ public class BusinessDaiJieDanOrderTest extends ShopTest {
 		yes("确定拒绝该订单吗？");
 		waitForToast("亲~ 订单拒绝成功");
 		assertTrue(reply("useryiwanchengdetail", "orderid", orderid).contains("已取消"));
+	}
+
+	@Test
+	public void aRouteSearchWithNoRouteSaysTheAcceptanceFailedOnTheListAndTheDetail() throws Exception {
+		BusinessDaiJieDanOrderActivity list = (BusinessDaiJieDanOrderActivity) bar(R.id.business_rb_bar1);
+		list.onDriveRouteSearched(null, 1802);
+		assertEquals("接单失败  请再尝试一次", toast());
+		BusinessDaiJieDanDetailActivity detail = start(BusinessDaiJieDanDetailActivity.class,
+				new Intent().putExtra("orderid", order("浙E77777", "待接单")));
+		ShadowToast.reset();
+		detail.onDriveRouteSearched(new DriveRouteResult(new ArrayList<DrivePath>()), 1802);
+		assertEquals("接单失败  请再尝试一次", toast());
 	}
 
 	@Test
