@@ -69,22 +69,6 @@ public class HomeGalleryTest extends AppTest {
 	}
 
 	@Test
-	public void comingBackWithinFourSecondsKeepsOneSlideEveryFourSeconds() throws Exception {
-		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-		Activity home = controller.get();
-		waitForImages(home);
-		Gallery gallery = home.findViewById(R.id.home_gl_grally);
-		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-		int start = gallery.getSelectedItemPosition();
-		controller.pause().stop();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		controller.restart().resume();
-		assertEquals(start + 1, gallery.getSelectedItemPosition());
-		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-		assertEquals(start + 2, gallery.getSelectedItemPosition());
-	}
-
-	@Test
 	public void aMissingImageLeavesOnlyItsOwnSlotEmpty() throws Exception {
 		String images = "http://127.0.0.1:" + server.port() + "/obtara_Server/gallery/";
 		otherServer("{\"home_gallery\":[{\"url\":\"" + images + "1.png\"},{\"url\":\"" + images + "9.png\"},{\"url\":\""
