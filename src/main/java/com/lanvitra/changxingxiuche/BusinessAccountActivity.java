@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.obtara.adapter.MyAccountListAdapter;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
 import com.obtara.vo.MyAccountListVo;
@@ -56,7 +56,7 @@ public class BusinessAccountActivity extends ShortBaseSelectActivity implements 
 		
 		//加载数据
 		//找到SharedPreferences
-		 map = BusinessAutomationlogin.getSahrePreference(BusinessAccountActivity.this);
+		 map = BusinessAutomaticLogin.getSharePreference(BusinessAccountActivity.this);
 		//存入到集合中
 		List<MyAccountListVo> categroy = new ArrayList<MyAccountListVo>();
 		// Row order fixes the positions handled in onItemClick: 0 name, 1 phone, 2 password.
@@ -124,7 +124,7 @@ public class BusinessAccountActivity extends ShortBaseSelectActivity implements 
 				public void onClick(DialogInterface dialog, int which) {
 					// Requires a userid entry in UserAutomaticLogin's preferences; a missing key
 					// makes toString() throw before anything is cleared.
-					String userid = UserAutomaticLogin.getSahrePreference(BusinessAccountActivity.this).get("userid").toString();
+					String userid = UserAutomaticLogin.getSharePreference(BusinessAccountActivity.this).get("userid").toString();
   					// The alias is set to userid, not cleared; the callback logs the result code.
   					JPushInterface.setAlias(BusinessAccountActivity.this,userid, new TagAliasCallback() {
   						
@@ -135,7 +135,7 @@ public class BusinessAccountActivity extends ShortBaseSelectActivity implements 
   					});
   					// The stored business login is removed before the login screen opens, so that
   					// screen starts with no saved business data.
-  					BusinessAutomationlogin.removeSharedPreference(BusinessAccountActivity.this);
+  					BusinessAutomaticLogin.removeSharedPreference(BusinessAccountActivity.this);
   					 startActivity(new Intent(BusinessAccountActivity.this,BusinessLoginActivity.class));
   					 finish();
 					

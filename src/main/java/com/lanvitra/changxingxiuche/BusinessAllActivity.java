@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.obtara.adapter.MyListAdapter;
 import com.obtara.parser.BusinessOrderNumberParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
-import com.obtara.tools.SelectOrderDrawble;
+import com.obtara.tools.SelectOrderDrawable;
 import com.obtara.vo.BusinessOrderNumberVo;
 import com.obtara.vo.MyListVo;
 import com.obtara.vo.RequestVo;
@@ -114,7 +114,7 @@ public class BusinessAllActivity extends ShortBaseSelectActivity implements Adap
 	@Override
 	protected void initView() {
 		//读取登录信息
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -130,7 +130,7 @@ public class BusinessAllActivity extends ShortBaseSelectActivity implements Adap
 	@Override
 	protected void processLogic() {
 		
-		int businessid = Integer.parseInt(BusinessAutomationlogin.getSahrePreference(this).get("businessid").toString());
+		int businessid = Integer.parseInt(BusinessAutomaticLogin.getSharePreference(this).get("businessid").toString());
 		// 封装请求信息
 		RequestVo vo = new RequestVo();
 		vo.requestUrl = "businessordernumber";
@@ -150,7 +150,7 @@ public class BusinessAllActivity extends ShortBaseSelectActivity implements Adap
 					 business_tv_money.setText(paramObject.getMoney());
 					 Logger.i(TAG, "processLogic执行中1");
 					 //按订单数量设置各按钮图标
-					 SelectOrderDrawble sd = new SelectOrderDrawble(BusinessAllActivity.this, 2);
+					 SelectOrderDrawable sd = new SelectOrderDrawable(BusinessAllActivity.this, 2);
 					 Logger.i(TAG, "processLogic执行中2");
 					 int daijiedannumber = paramObject.getDaijiedannumber();
 					 int daiquxiaonumber = paramObject.getDaiquxiaonumber();
@@ -160,59 +160,59 @@ public class BusinessAllActivity extends ShortBaseSelectActivity implements Adap
 					 Logger.i(TAG, daijiedannumber+"--"+daiquxiaonumber+"--"+daibaojianumber+"--"+daifukuannumber+"--"+yiwanchengnumber);
 					 Drawable d1 = null;
 					 if (daijiedannumber==0) {
-						 d1 = sd.selectDrawble(0);
+						 d1 = sd.selectDrawable(0);
 					     business_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d1);
 					
 				  }else if (daijiedannumber>=10) {
-					  d1 = sd.selectDrawble(10);
+					  d1 = sd.selectDrawable(10);
 					  business_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d1);
 				
 					} else {
-						d1 = sd.selectDrawble(daijiedannumber);
+						d1 = sd.selectDrawable(daijiedannumber);
 						business_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d1);
 					}
 					 Drawable d2 = null;
 				     if (daiquxiaonumber==0) {
-				    	 d2 = sd.selectDrawble(0);
+				    	 d2 = sd.selectDrawable(0);
 					     business_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d2);
 				  }else if (daiquxiaonumber>=10) {
-					  d2 = sd.selectDrawble(10);
+					  d2 = sd.selectDrawable(10);
 					  business_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d2);
 				} else {
-					d2 = sd.selectDrawble(daiquxiaonumber);
+					d2 = sd.selectDrawable(daiquxiaonumber);
 					business_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d2);
 				}
 				     Drawable d3 = null;
 				if (daibaojianumber==0) {
-					d3 = sd.selectDrawble(0);
+					d3 = sd.selectDrawable(0);
 					business_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d3);
 				}else if (daibaojianumber>=10) {
-					 d3 = sd.selectDrawble(10);
+					 d3 = sd.selectDrawable(10);
 				     business_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d3);
 				} else {
-					d3 = sd.selectDrawble(daibaojianumber);
+					d3 = sd.selectDrawable(daibaojianumber);
 					business_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d3);
 				}
 				Drawable d4 = null;
 				if (daifukuannumber==0) {
-					d4 = sd.selectDrawble(0);
+					d4 = sd.selectDrawable(0);
 					business_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d4);
 				}else if (daifukuannumber>=10) {
-					d4 = sd.selectDrawble(10);
+					d4 = sd.selectDrawable(10);
 					business_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d4);
 				} else {
-					d4 = sd.selectDrawble(daifukuannumber);
+					d4 = sd.selectDrawable(daifukuannumber);
 					business_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d4);
 				}
 				Drawable d5 = null;
 				if (yiwanchengnumber==0) {
-					d5 = sd.selectDrawble(0);
+					d5 = sd.selectDrawable(0);
 					business_rb_bar5.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d5);
 				}else if (yiwanchengnumber>=10) {
-					d5 = sd.selectDrawble(10);
+					d5 = sd.selectDrawable(10);
 					business_rb_bar5.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d5);
 				} else {
-					d5 = sd.selectDrawble(yiwanchengnumber);
+					d5 = sd.selectDrawable(yiwanchengnumber);
 					business_rb_bar5.setCompoundDrawablesWithIntrinsicBounds(null, null, null, d5);
 				}
 					

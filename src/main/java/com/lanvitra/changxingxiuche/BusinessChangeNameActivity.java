@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.obtara.parser.ChangeUserNameParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -43,7 +43,7 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 		changename_lyt_context = (LinearLayout) findViewById(R.id.changename_lyt_context);
 		changename_btn_sure = (Button) findViewById(R.id.changename_btn_sure);
 
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 		changename_et_name.setText((String) map.get("businessname"));
 		changename_et_name.setHint("请输入店名");
 
@@ -167,7 +167,7 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 											BusinessChangeNameActivity.this,
 											(ViewGroup) findViewById(R.layout.toast),
 											"亲~ 店名修改成功");
-									BusinessAutomationlogin.updateSharedPreference(
+									BusinessAutomaticLogin.updateSharedPreference(
 											BusinessChangeNameActivity.this,businessname);
 									startActivity(new Intent(BusinessChangeNameActivity.this,
 											BusinessAccountActivity.class));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.obtara.parser.FindPassWordParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -55,7 +55,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 		changepassword_et_passwordtwo = (EditText) findViewById(R.id.changepassword_et_passwordtwo);
 		changepassword_btn_sure = (Button) findViewById(R.id.changepassword_btn_sure);
 
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 
 	}
 
@@ -172,7 +172,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 											isgo = true;
 											break;
 										default:
-											BusinessAutomationlogin
+											BusinessAutomaticLogin
 													.updateSharedPreference3(
 															BusinessChangePasswordActivity.this,
 															password);

@@ -18,7 +18,7 @@ import cn.smssdk.SMSSDK;
 import cn.smssdk.utils.SMSLog;
 
 import com.obtara.parser.ChangePhoneParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -180,7 +180,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 			// 3: verification code submitted and accepted
 			if (event == 3) {
 				Logger.i(TAG, "开始执行");
-				map = BusinessAutomationlogin.getSahrePreference(this);
+				map = BusinessAutomaticLogin.getSharePreference(this);
 				Logger.i(TAG, "开始执行1");
 
 				String businessid = "" + map.get("businessid");
@@ -238,7 +238,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 										"很抱歉   手机号码修改失败   请重新修改");
 								break;
 							case 1:
-								BusinessAutomationlogin.updateSharedPreference2(
+								BusinessAutomaticLogin.updateSharedPreference2(
 										BusinessChangePhoneActivity.this,
 										phonenumber);
 								CommonUtil.ToastShow(BusinessChangePhoneActivity.this, (ViewGroup) findViewById(R.layout.toast),

@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obtara.adapter.BusinessDaiBaoJIaAdapter;
-import com.obtara.parser.BusinessDaiBaoJiaPsrser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.adapter.BusinessDaiBaoJiaAdapter;
+import com.obtara.parser.BusinessDaiBaoJiaParser;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.BusinessDaiBaoJiaVo;
@@ -32,7 +32,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 	private ImageButton business_daibaojiaorder_ib_cancel;
 	private ListView business_daibaojiaorder_lv_list;
 	private List<BusinessDaiBaoJiaVo> list;// 代报价的集合
-	private BusinessDaiBaoJIaAdapter adapter;
+	private BusinessDaiBaoJiaAdapter adapter;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -53,7 +53,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 
 	@Override
 	protected void initView() {
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 		
 		// Message 1 is sent before loading starts; message 2 is sent when the server reply
 		// arrives.
@@ -80,7 +80,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 		requestVo.requestDataMap = new HashMap<>();
 		// Requires a "businessid" entry in the stored login map; a missing entry throws here.
 		requestVo.requestDataMap.put("businessid", map.get("businessid").toString().trim());
-		requestVo.jsonParser = new BusinessDaiBaoJiaPsrser();
+		requestVo.jsonParser = new BusinessDaiBaoJiaParser();
 		requestVo.requestUrl = "businessdaibaojia";
 		getDataFromServer(requestVo, new DataCallback<List<BusinessDaiBaoJiaVo>>() {
 			@Override
@@ -93,7 +93,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 						CommonUtil.ToastShow(BusinessDaiBaoJiaActivity.this,(ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待报价订单哦");
 					} else {
 						list = paramT;
-						adapter = new BusinessDaiBaoJIaAdapter(BusinessDaiBaoJiaActivity.this,list);
+						adapter = new BusinessDaiBaoJiaAdapter(BusinessDaiBaoJiaActivity.this,list);
 						business_daibaojiaorder_lv_list.setAdapter(adapter);
 					}
 				} else {

@@ -19,10 +19,10 @@ import com.obtara.myactivity.MyListView;
 import com.obtara.myactivity.MyScrollView;
 import com.obtara.parser.BusinessDaiBaoJiaDetailParser;
 import com.obtara.parser.BusinessWritePriceParser;
-import com.obtara.tools.BusinessPriceSharePreFerences;
+import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
-import com.obtara.tools.UserPriceSharePrefences;
+import com.obtara.tools.UserPriceSharePreferences;
 import com.obtara.vo.BusinessDaiBaoJiaDetailVo;
 import com.obtara.vo.PriceListVo;
 import com.obtara.vo.RequestVo;
@@ -92,8 +92,8 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 	private double businesslongitude=0;//创建商家经度
 	private double businesslatitude=0;//创建商家纬度
 	
-	private UserPriceSharePrefences up=new UserPriceSharePrefences();//获取存储的车型信息
-	private BusinessPriceSharePreFerences bp=new BusinessPriceSharePreFerences();
+	private UserPriceSharePreferences up=new UserPriceSharePreferences();//获取存储的车型信息
+	private BusinessPriceSharePreferences bp=new BusinessPriceSharePreferences();
 	
 	private String orderid=null;//存放orderid
 	
@@ -267,7 +267,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 				Intent intent2=new Intent(this, CarNameActivity.class);
 				intent2.putExtra("isbusiness", "1");//添加标签表示这个是商家报价页面
 				// The chosen car name is not read from this result. onRestart reloads it from
-				// BusinessPriceSharePreFerences.
+				// BusinessPriceSharePreferences.
 				startActivityForResult(intent2, 2);//添加车型识别码
 				break;
 			case R.id.businessdaibaojia_detail_btn_tijiao:
@@ -287,7 +287,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 					// Joins the three stored values with "--". For example, name A, type B and
 					// detail C give "A--B--C". The values come from preferences, not from the
 					// three EditText fields.
-					obj.put("carname",BusinessPriceSharePreFerences.getCarName(this)+"--"+BusinessPriceSharePreFerences.getCarCheXing(this)+"--"+BusinessPriceSharePreFerences.getJuTiCarCheXing(this));
+					obj.put("carname",BusinessPriceSharePreferences.getCarName(this)+"--"+BusinessPriceSharePreferences.getCarCheXing(this)+"--"+BusinessPriceSharePreferences.getJuTiCarCheXing(this));
 					obj.put("list", list);
 					// The whole payload goes as one JSON string under the single key "all".
 					vo1.requestDataMap.put("all", obj.toString());
@@ -375,7 +375,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 		Logger.i(TAG, "执行onRestart");
 		// Runs each time the screen returns from the background, for example after the car-name
 		// page. It shows "name--chexing--juticarchexing", and any missing key prints as "null".
-		Map map= BusinessPriceSharePreFerences.getSahrePreference(this);
+		Map map= BusinessPriceSharePreferences.getSharePreference(this);
 		businessdaibaojia_detail_tv_carname.setText(map.get("carName")+"--"+map.get("carchexing")+"--"+map.get("juticarchexing"));
 	}
 	

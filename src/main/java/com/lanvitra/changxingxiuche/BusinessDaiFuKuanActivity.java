@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.BusinessDaiFuKuanAdapter;
 import com.obtara.parser.BusinessDaiFuKuanParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.BusinessDaiFuKuanVo;
@@ -67,7 +67,7 @@ public class BusinessDaiFuKuanActivity extends ShortBaseSelectActivity implement
 		
 		// Must run before processLogic, which reads "businessid" from this map. A missing key
 		// makes toString throw.
-		map=BusinessAutomationlogin.getSahrePreference(BusinessDaiFuKuanActivity.this);
+		map=BusinessAutomaticLogin.getSharePreference(BusinessDaiFuKuanActivity.this);
 		
 		cu.handler2.sendEmptyMessage(1);//打开提示进度条
 				

@@ -21,7 +21,7 @@ import com.obtara.parser.BusinessDaiJieDanDetailParser;
 import com.obtara.parser.BusinessJieDanParser;
 import com.obtara.parser.DeleteOrderParser;
 import com.obtara.parser.GetLocalZuoBiaoParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -57,7 +57,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 	private ImageButton businessdaijiedan_detail_tv_dianhuaanniu; // 拨打电话
 	private ImageButton businessdaijiedan_detail_ib_cancel; // 界面返回按钮
 
-	private BusinessAutomationlogin ba = new BusinessAutomationlogin(); // 实例化自动登录类
+	private BusinessAutomaticLogin ba = new BusinessAutomaticLogin(); // 实例化自动登录类
 	   
 	@Override
 	protected void onDestroy() {
@@ -273,7 +273,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 										vo.requestDataMap = new HashMap<String, String>();
 										vo.requestDataMap.put("orderid",
 												orderid); //订单号
-										vo.requestDataMap.put("businessid",ba.getSahrePreference(BusinessDaiJieDanDetailActivity.this)
+										vo.requestDataMap.put("businessid",ba.getSharePreference(BusinessDaiJieDanDetailActivity.this)
 														.get("businessid")+""); // 登录后的商户id
 										vo.jsonParser = new GetLocalZuoBiaoParser();
 										vo.requestUrl = "localzuobiao";

@@ -22,7 +22,7 @@ import com.obtara.parser.BusinessDaiJieDanParser;
 import com.obtara.parser.BusinessJieDanParser;
 import com.obtara.parser.DeleteOrderParser;
 import com.obtara.parser.GetLocalZuoBiaoParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -93,7 +93,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 
 	@Override
 	protected void initView() {
-		map=BusinessAutomationlogin.getSahrePreference(this);
+		map=BusinessAutomaticLogin.getSharePreference(this);
 		// 创建对话框
 		cu.handler2.sendEmptyMessage(1);
 		loadViewLayout();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.obtara.adapter.BusinessDaiQuXiaoAdapter;
 import com.obtara.parser.BusinessDaiQuXiaoParser;
-import com.obtara.parser.RecoveryOrderParder;
+import com.obtara.parser.RecoveryOrderParser;
 import com.obtara.parser.SuccessDaiQuXiaoParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.BusinessDaiQuXiaoVo;
@@ -71,7 +71,7 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
 
         // Must run before processLogic, which reads "businessid" from this map; a missing key
         // throws a NullPointerException there.
-        map = BusinessAutomationlogin.getSahrePreference(this);
+        map = BusinessAutomaticLogin.getSharePreference(this);
 
         // Message 1 goes out before the request starts; message 2 is sent in the list callback
         // whatever the result.
@@ -169,7 +169,7 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
                                     vo.requestDataMap = new HashMap<>();
                                     vo.requestDataMap.put("orderid",
                                             orderid);
-                                    vo.jsonParser = new RecoveryOrderParder();
+                                    vo.jsonParser = new RecoveryOrderParser();
                                     vo.requestUrl = "recoveryorder";
                                     getDataFromServer(
                                             vo,

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.obtara.parser.BusinessDaiQuXiaoDetailParder;
-import com.obtara.parser.RecoveryOrderParder;
+import com.obtara.parser.BusinessDaiQuXiaoDetailParser;
+import com.obtara.parser.RecoveryOrderParser;
 import com.obtara.parser.SuccessDaiQuXiaoParser;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
@@ -88,7 +88,7 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 		vo.context=this;
 		vo.requestDataMap=new HashMap<String, String>();
 		vo.requestDataMap.put("orderid", orderid);
-		vo.jsonParser=new BusinessDaiQuXiaoDetailParder();
+		vo.jsonParser=new BusinessDaiQuXiaoDetailParser();
 		vo.requestUrl="businessdaiquxiaodetail";
 		getDataFromServer(vo,new DataCallback<BusinessDaiQuXiaoDetailVo>() {
 
@@ -140,7 +140,7 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 									vo.context=BusinessDaiQuXiaoDetailActivity.this;
 									vo.requestDataMap=new HashMap<String, String>();
 									vo.requestDataMap.put("orderid", orderid);
-									vo.jsonParser=new RecoveryOrderParder();
+									vo.jsonParser=new RecoveryOrderParser();
 									vo.requestUrl="recoveryorder";
 									getDataFromServer(vo,new DataCallback<UserInfo>() {
 										@Override

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.obtara.parser.LoginParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
 import com.obtara.tools.Logger;
@@ -82,7 +82,7 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 	@Override
 	protected void initView() {	
 		//本地已保存手机号时直接进入商家主界面，否则显示登陆界面
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 		String phone = (String) map.get("phone");
 		if(phone != null && !phone.equals("")){
 			Intent intent =new Intent(this,BusinessAllActivity.class);
@@ -198,10 +198,10 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 					        else {
 					        	
 					        	//进行用户信息的保存
-							BusinessAutomationlogin.setSharedPreference(
+							BusinessAutomaticLogin.setSharedPreference(
 									BusinessLoginActivity.this, phone,password,i,businessname);
 							//进行设置别名的操作，尽管这条和数据无关，但是又放在有网络的状态下，故放在这里。
-							String businessid =BusinessAutomationlogin.getSahrePreference(BusinessLoginActivity.this).get("businessid").toString().trim();
+							String businessid =BusinessAutomaticLogin.getSharePreference(BusinessLoginActivity.this).get("businessid").toString().trim();
 							if(businessid != null && !businessid.equals("") && !businessid.equals("0")){
 								JPushInterface.setAlias(BusinessLoginActivity.this, businessid, new TagAliasCallback() {
 									

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.BusinessYiWanChengAdapter;
 import com.obtara.parser.BusinessYiWanChengParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.BusinessAllOrderVo;
@@ -49,7 +49,7 @@ public class BusinessYiWanChengActivity extends ShortBaseSelectActivity implemen
 
 	@Override
 	protected void initView() {
-		map = BusinessAutomationlogin.getSahrePreference(this);
+		map = BusinessAutomaticLogin.getSharePreference(this);
 		cu.handler2.sendEmptyMessage(1);	
 		loadViewLayout();
 		findViewById();

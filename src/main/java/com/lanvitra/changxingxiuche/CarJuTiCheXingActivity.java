@@ -19,12 +19,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtara.parser.CarJuTiCheXingParser;
-import com.obtara.tools.BusinessPriceSharePreFerences;
+import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
-import com.obtara.tools.UserPriceSharePrefences;
+import com.obtara.tools.UserPriceSharePreferences;
 import com.obtara.vo.CarJuTiCheXingListVo;
 import com.obtara.vo.CarJuTiCheXingVo;
 import com.obtara.vo.RequestVo;
@@ -60,8 +60,8 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 	private static final int SHOWDIALOG = 2;
 	private static final int DISMISSDIALOG = 3;
 
-	UserPriceSharePrefences up = new UserPriceSharePrefences();
-	private BusinessPriceSharePreFerences bf = new BusinessPriceSharePreFerences();
+	UserPriceSharePreferences up = new UserPriceSharePreferences();
+	private BusinessPriceSharePreferences bf = new BusinessPriceSharePreferences();
 
 	// 自定义排序
 	Comparator comparator = new Comparator<CarJuTiCheXingListVo>() {
@@ -170,12 +170,12 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 					// 回传汽车的具体车型名字
 					String Shortname = ShowCity_lists.get(position)
 							.getShortname().trim();
-					UserPriceSharePrefences.setShortName(
+					UserPriceSharePreferences.setShortName(
 							CarJuTiCheXingActivity.this, Shortname);
 					Logger.i(TAG, "具体车型名字为"
-							+ UserPriceSharePrefences
+							+ UserPriceSharePreferences
 									.getShortName(CarJuTiCheXingActivity.this));
-					BusinessPriceSharePreFerences
+					BusinessPriceSharePreferences
 							.setJuTiCarCheXing(
 									CarJuTiCheXingActivity.this,
 									ShowCity_lists.get(position).getShortname()
@@ -212,7 +212,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 
 			@Override
 			public void onClick(View v) {
-				int carid = UserPriceSharePrefences
+				int carid = UserPriceSharePreferences
 						.getModelsId(CarJuTiCheXingActivity.this);
 				// The models id is saved by the data callback. A non-zero value means it was set
 				// here, so it is cleared when leaving without a choice.
@@ -289,7 +289,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		vo.requestDataMap = new HashMap<String, String>();
 		vo.requestDataMap.put("modelsname", modelsname);
 		vo.requestDataMap.put("carid",
-				UserPriceSharePrefences.getCarId(CarJuTiCheXingActivity.this)
+				UserPriceSharePreferences.getCarId(CarJuTiCheXingActivity.this)
 						+ "");
 
 		// 处理服务器响应数据
@@ -316,11 +316,11 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 					allCity_lists.addAll(city_lists);
 
 					ShowCity_lists = allCity_lists;
-					UserPriceSharePrefences.setCarModelsId(
+					UserPriceSharePreferences.setCarModelsId(
 							CarJuTiCheXingActivity.this,
 							Integer.parseInt(result.getModelsid()));
 					if (isbusiness == 1) {
-						BusinessPriceSharePreFerences.setCarCheXing(
+						BusinessPriceSharePreferences.setCarCheXing(
 								CarJuTiCheXingActivity.this, modelsname);
 					}
 					thread.start();// 调用创建线程对象
@@ -390,7 +390,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		// A repeat count of 0 handles only the first press of a held back key, so the saved ids
 		// are cleared once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			int carid = UserPriceSharePrefences
+			int carid = UserPriceSharePreferences
 					.getModelsId(CarJuTiCheXingActivity.this);
 			if (carid != 0) {
 				// 清除已保存的车型

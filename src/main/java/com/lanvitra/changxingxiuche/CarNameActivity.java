@@ -16,14 +16,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obtara.parser.CarCheXIngParser;
+import com.obtara.parser.CarCheXingParser;
 import com.obtara.parser.CarNameParser;
-import com.obtara.tools.BusinessPriceSharePreFerences;
+import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
-import com.obtara.tools.UserPriceSharePrefences;
+import com.obtara.tools.UserPriceSharePreferences;
 import com.obtara.vo.CarCheXingListVo;
 import com.obtara.vo.CarCheXingVo;
 import com.obtara.vo.CarNameVo;
@@ -56,8 +56,8 @@ public class CarNameActivity extends ShortBaseSelectActivity {
 	private CarNameAdapter carNameAdapter;
 	private CheXingAdapter cheXingAdapter;
 
-	private UserPriceSharePrefences up = new UserPriceSharePrefences();
-	private BusinessPriceSharePreFerences bf = new BusinessPriceSharePreFerences();
+	private UserPriceSharePreferences up = new UserPriceSharePreferences();
+	private BusinessPriceSharePreferences bf = new BusinessPriceSharePreferences();
 
 	// 品牌按拼音排序
 	Comparator<CarNameVo> carComparator = new Comparator<CarNameVo>() {
@@ -222,7 +222,7 @@ public class CarNameActivity extends ShortBaseSelectActivity {
 		vo.context = this;
 		vo.requestDataMap = new HashMap<String, String>();
 		vo.requestDataMap.put("carname", carname);
-		vo.jsonParser = new CarCheXIngParser();
+		vo.jsonParser = new CarCheXingParser();
 		vo.requestUrl = "carchexing";
 		getDataFromServer(vo, new DataCallback<CarCheXingVo>() {
 
@@ -231,9 +231,9 @@ public class CarNameActivity extends ShortBaseSelectActivity {
 				progress.dismiss();
 				if (result != null && !result.equals("")) {
 					// 保存品牌编号，具体车型和价格界面会读取
-					UserPriceSharePrefences.setCarId(CarNameActivity.this, result.getCarid());
+					UserPriceSharePreferences.setCarId(CarNameActivity.this, result.getCarid());
 					if (isbusiness == 1) {
-						BusinessPriceSharePreFerences.setCarName(CarNameActivity.this, carname);
+						BusinessPriceSharePreferences.setCarName(CarNameActivity.this, carname);
 					}
 					allCheXing_lists.clear();
 					allCheXing_lists.addAll(result.getList());

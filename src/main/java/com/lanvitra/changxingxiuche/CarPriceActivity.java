@@ -24,7 +24,7 @@ import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
-import com.obtara.tools.UserPriceSharePrefences;
+import com.obtara.tools.UserPriceSharePreferences;
 import com.obtara.vo.CarPriceListVo;
 import com.obtara.vo.CarPriceVo;
 import com.obtara.vo.RequestVo;
@@ -63,7 +63,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 	//标记选中的价格项目
 	private int mark=1;
 	//声明获得价格的对象
-	UserPriceSharePrefences up = new UserPriceSharePrefences();
+	UserPriceSharePreferences up = new UserPriceSharePreferences();
 	private ArrayList<CarPriceListVo> baoyang_list = new ArrayList<CarPriceListVo>();
 	private ArrayList<CarPriceListVo> xiuli_list = new ArrayList<CarPriceListVo>();
 	private ArrayList<CarPriceListVo> huanpeijian_list = new ArrayList<CarPriceListVo>();
@@ -323,18 +323,18 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		RequestVo vo = new RequestVo();
 		vo.context = this;
 		vo.requestDataMap = new HashMap<String, String>();
-		vo.requestDataMap.put("modelsid", UserPriceSharePrefences.getModelsId(CarPriceActivity.this) + "");
-		vo.requestDataMap.put("carid", UserPriceSharePrefences.getCarId(CarPriceActivity.this)+"");
+		vo.requestDataMap.put("modelsid", UserPriceSharePreferences.getModelsId(CarPriceActivity.this) + "");
+		vo.requestDataMap.put("carid", UserPriceSharePreferences.getCarId(CarPriceActivity.this)+"");
 		// When opened from the business page the short name comes from stored preferences;
 		// otherwise it comes from the intent.
 		if(isbusiness==0){
 			vo.requestDataMap.put("shortname", shortname);
 		}else{	
-			vo.requestDataMap.put("shortname", UserPriceSharePrefences.getShortName(CarPriceActivity.this));
+			vo.requestDataMap.put("shortname", UserPriceSharePreferences.getShortName(CarPriceActivity.this));
 		}
 		// mark picks the price category: 1 maintenance, 2 parts replacement, 3 repair.
 		vo.requestDataMap.put("mark", mark+"");
-		Logger.i(TAG, "车型id为"+UserPriceSharePrefences.getModelsId(CarPriceActivity.this)+"车名id为"+UserPriceSharePrefences.getCarId(CarPriceActivity.this)+"具体车型名字为"+shortname+"标记为"+mark);
+		Logger.i(TAG, "车型id为"+UserPriceSharePreferences.getModelsId(CarPriceActivity.this)+"车名id为"+UserPriceSharePreferences.getCarId(CarPriceActivity.this)+"具体车型名字为"+shortname+"标记为"+mark);
 		/**
 		 * 请求数据处理
 		 */
@@ -389,7 +389,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					if(loadStage==1){
 						thread.start();
 						//将shortid存储状态
-						UserPriceSharePrefences.setShortId(CarPriceActivity.this, Integer.parseInt(paramObject.getShortid()));
+						UserPriceSharePreferences.setShortId(CarPriceActivity.this, Integer.parseInt(paramObject.getShortid()));
 						Logger.i(TAG, "执行了线程的操作");
 						loadStage=2;
 					}else{
@@ -451,7 +451,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			//销毁保存的shortid
-			if(UserPriceSharePrefences.getShortId(CarPriceActivity.this)!=0){
+			if(UserPriceSharePreferences.getShortId(CarPriceActivity.this)!=0){
 				up.deleteShortId(CarPriceActivity.this);
 			}
 			finish();

@@ -174,7 +174,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				Logger.i(TAG, "开始执行");
 				map = UserAutomaticLogin
-						.getSahrePreference(ChangePhoneActivity.this);
+						.getSharePreference(ChangePhoneActivity.this);
 				Logger.i(TAG, "开始执行1");
 				String userid = map.get("userid") + "";
 				Logger.i(TAG, "开始执行3");

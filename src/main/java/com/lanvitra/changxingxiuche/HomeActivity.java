@@ -528,7 +528,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
     @Override
     protected void initView() {
         // 读取共享参数
-        UserAutomaticLogin.getSahrePreference(this);
+        UserAutomaticLogin.getSharePreference(this);
         // 进入进度框的加载
         cu.handler2.sendEmptyMessage(1);
         // 添加activity

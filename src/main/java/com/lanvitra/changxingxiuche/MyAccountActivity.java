@@ -79,7 +79,7 @@ public class MyAccountActivity extends ShortBaseSelectActivity implements Adapte
         application = (app) getApplication();
         application.addActvity(this);
         // 获取共享参数中数据
-        map = UserAutomaticLogin.getSahrePreference(MyAccountActivity.this);
+        map = UserAutomaticLogin.getSharePreference(MyAccountActivity.this);
         // 判断共享参数中是否有数据
 
         if (map.get("phone") == null || map.get("phone").equals("")) {

@@ -18,7 +18,7 @@ import com.obtara.application.app;
 import com.obtara.parser.UserOrderNumberParser;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
-import com.obtara.tools.SelectOrderDrawble;
+import com.obtara.tools.SelectOrderDrawable;
 import com.obtara.tools.UserAutomaticLogin;
 import com.obtara.vo.MyListVo;
 import com.obtara.vo.RequestVo;
@@ -150,7 +150,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
     @Override
     protected void initView() {
         application = (app) getApplication();
-        map = UserAutomaticLogin.getSahrePreference(this);
+        map = UserAutomaticLogin.getSharePreference(this);
         userid = map.get("userid") + "";
         application.addActvity(this);//管理activity
         loadViewLayout();
@@ -178,7 +178,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
     protected void processLogic() {
         // 获取手机号，检查用户是否登录
 
-        Map map = UserAutomaticLogin.getSahrePreference(this);
+        Map map = UserAutomaticLogin.getSharePreference(this);
 
         String phone = (String) map.get("phone");
         if (null == phone || phone.equals("")) {
@@ -214,7 +214,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
                     Logger.i(TAG, "processLogic执行中");
                     if (userinfo != null && !userinfo.equals("")) {
                         // 获取四个订单的数量
-                        SelectOrderDrawble sd = new SelectOrderDrawble(MyActivity.this, 1);
+                        SelectOrderDrawable sd = new SelectOrderDrawable(MyActivity.this, 1);
                         int daibaojianumber = userinfo.getDaibaojianumber();
                         int daifukuannumber = userinfo.getDaifukuannumber();
                         int daiquxiaonumber = userinfo.getDaiquxiaonumber();
@@ -226,46 +226,46 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
                         Logger.i(TAG, daibaojianumber + "--" + daifukuannumber + "--" + daipingjianumber);
                         // 待报价
                         if (0 == daibaojianumber) {
-                            drawable1 = sd.selectDrawble(0);
+                            drawable1 = sd.selectDrawable(0);
                             my_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
                         } else if (daibaojianumber >= 10) {
-                            drawable1 = sd.selectDrawble(10);
+                            drawable1 = sd.selectDrawable(10);
                             my_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
                         } else {
-                            drawable1 = sd.selectDrawble(daibaojianumber);
+                            drawable1 = sd.selectDrawable(daibaojianumber);
                             my_rb_bar1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable1);
                         }
                         //待付款
                         if (0 == daifukuannumber) {
-                            drawable2 = sd.selectDrawble(0);
+                            drawable2 = sd.selectDrawable(0);
                             my_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable2);
                         } else if (daifukuannumber >= 10) {
-                            drawable2 = sd.selectDrawble(10);
+                            drawable2 = sd.selectDrawable(10);
                             my_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable2);
                         } else {
-                            drawable2 = sd.selectDrawble(daifukuannumber);
+                            drawable2 = sd.selectDrawable(daifukuannumber);
                             my_rb_bar2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable2);
                         }
                         //待取消
                         if (0 == daiquxiaonumber) {
-                            drawable3 = sd.selectDrawble(0);
+                            drawable3 = sd.selectDrawable(0);
                             my_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable3);
                         } else if (daiquxiaonumber >= 10) {
-                            drawable3 = sd.selectDrawble(10);
+                            drawable3 = sd.selectDrawable(10);
                             my_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable3);
                         } else {
-                            drawable3 = sd.selectDrawble(daiquxiaonumber);
+                            drawable3 = sd.selectDrawable(daiquxiaonumber);
                             my_rb_bar3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable3);
                         }
                         //待评价
                         if (0 == daipingjianumber) {
-                            drawable4 = sd.selectDrawble(0);
+                            drawable4 = sd.selectDrawable(0);
                             my_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable4);
                         } else if (daipingjianumber >= 10) {
-                            drawable4 = sd.selectDrawble(10);
+                            drawable4 = sd.selectDrawable(10);
                             my_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable4);
                         } else {
-                            drawable4 = sd.selectDrawble(daipingjianumber);
+                            drawable4 = sd.selectDrawable(daipingjianumber);
                             my_rb_bar4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable4);
                         }
 

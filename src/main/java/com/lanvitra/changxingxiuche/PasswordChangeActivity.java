@@ -53,7 +53,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 		changepassword_et_password = (EditText) findViewById(R.id.changepassword_et_password);
 		changepassword_et_passwordtwo = (EditText) findViewById(R.id.changepassword_et_passwordtwo);
 		changepassword_btn_sure = (Button) findViewById(R.id.changepassword_btn_sure);
-		map = UserAutomaticLogin.getSahrePreference(this);
+		map = UserAutomaticLogin.getSharePreference(this);
 	}
 
 	/**

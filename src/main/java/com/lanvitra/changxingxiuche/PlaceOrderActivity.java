@@ -73,7 +73,7 @@ public class PlaceOrderActivity extends ShortBaseSelectActivity {
 
 	@Override
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(this);
+		map = UserAutomaticLogin.getSharePreference(this);
 		loadViewLayout();
 		findViewById();
 		setListener();

@@ -47,7 +47,7 @@ public class UserAllOrderActivity extends ShortBaseSelectActivity implements Ada
 	}
 
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(UserAllOrderActivity.this);
+		map = UserAutomaticLogin.getSharePreference(UserAllOrderActivity.this);
 		cu.handler2.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();

@@ -46,7 +46,7 @@ public class UserChangeNameActivity extends ShortBaseSelectActivity {
 		changename_ib_cancel = (ImageButton) findViewById(R.id.changename_ib_cancel);
 		changename_lyt_context = (LinearLayout) findViewById(R.id.changename_lyt_context);
 		changename_btn_sure = (Button) findViewById(R.id.changename_btn_sure);
-		map = UserAutomaticLogin.getSahrePreference(UserChangeNameActivity.this);
+		map = UserAutomaticLogin.getSharePreference(UserChangeNameActivity.this);
 		changename_et_name.setText((String)map.get("username"));
 	}
 

@@ -65,7 +65,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 	 */
 	@Override
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(UserDaiBaoJiaActivity.this);
+		map = UserAutomaticLogin.getSharePreference(UserDaiBaoJiaActivity.this);
 		cu.handler2.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();

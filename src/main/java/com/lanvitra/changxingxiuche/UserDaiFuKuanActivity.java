@@ -66,7 +66,7 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 
 	@Override
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(this);
+		map = UserAutomaticLogin.getSharePreference(this);
 		cu.handler2.sendEmptyMessage(1);                      //开启数据提示吐司
 		loadViewLayout();
 		findViewById();

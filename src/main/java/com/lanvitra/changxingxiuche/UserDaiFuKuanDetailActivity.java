@@ -25,7 +25,7 @@ import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.PriceListVo;
 import com.obtara.vo.RequestVo;
-import com.obtara.vo.UserDaiFuKaunDetailVo;
+import com.obtara.vo.UserDaiFuKuanDetailVo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -149,10 +149,10 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 		vo.jsonParser=new UserDaiFuKuanDetailParser();
 		vo.requestUrl="userdaifukuandetail";
 		
-		getDataFromServer(vo, new DataCallback<UserDaiFuKaunDetailVo>() {
+		getDataFromServer(vo, new DataCallback<UserDaiFuKuanDetailVo>() {
 			
 			@Override
-			public void processData(UserDaiFuKaunDetailVo paramObject, boolean paramBoolean) {
+			public void processData(UserDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
 				cu.handler2.sendEmptyMessage(2);
 				// 请求结果
 				if (paramObject != null && !paramObject.equals("")) {

@@ -60,7 +60,7 @@ public class UserDaiPingJiaActivity extends ShortBaseSelectActivity implements A
 	@Override
 	protected void initView() {
 		// 获得配置文件
-		map=UserAutomaticLogin.getSahrePreference(this);
+		map=UserAutomaticLogin.getSharePreference(this);
 		cu.handler2.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtara.adapter.UserDaiQuXiaoOrderAdapter;
-import com.obtara.parser.RecoveryOrderParder;
+import com.obtara.parser.RecoveryOrderParser;
 import com.obtara.parser.UserDaiQuXiaoParser;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.UserAutomaticLogin;
@@ -62,7 +62,7 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 
 	@Override
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(UserDaiQuXiaoActivity.this);
+		map = UserAutomaticLogin.getSharePreference(UserDaiQuXiaoActivity.this);
 		/**
 		 * 进度条显示
 		 */
@@ -139,7 +139,7 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 						vo.context = UserDaiQuXiaoActivity.this;
 						vo.requestDataMap = new HashMap<String, String>();
 						vo.requestDataMap.put("orderid", orderid);
-						vo.jsonParser = new RecoveryOrderParder();
+						vo.jsonParser = new RecoveryOrderParser();
 						vo.requestUrl = "recoveryorder";
 						
 						UserDaiQuXiaoActivity.this.getDataFromServer(vo, new DataCallback<UserInfo>(){

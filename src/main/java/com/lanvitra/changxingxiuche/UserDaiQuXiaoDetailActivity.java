@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.obtara.parser.RecoveryOrderParder;
+import com.obtara.parser.RecoveryOrderParser;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.RequestVo;
@@ -91,7 +91,7 @@ public class UserDaiQuXiaoDetailActivity extends ShortBaseSelectActivity {
 						vo.context = UserDaiQuXiaoDetailActivity.this;
 						vo.requestDataMap = new HashMap<String, String>();
 						vo.requestDataMap.put("orderid", orderid);
-						vo.jsonParser = new RecoveryOrderParder();
+						vo.jsonParser = new RecoveryOrderParser();
 						vo.requestUrl = "recoveryorder";
 						
 						UserDaiQuXiaoDetailActivity.this.getDataFromServer(vo, new DataCallback<UserInfo>(){

@@ -172,7 +172,7 @@ public class UserLoginActivity extends ShortBaseSelectActivity {
 									isgo = true;
 								}else {
 									UserAutomaticLogin.setSharedPreference(UserLoginActivity.this, phone, password, ok, username);
-									final String userid = UserAutomaticLogin.getSahrePreference(UserLoginActivity.this).get("userid").toString().trim();
+									final String userid = UserAutomaticLogin.getSharePreference(UserLoginActivity.this).get("userid").toString().trim();
 									if (userid!=null&&!userid.equals("")&&!userid.equals("0")) {
 										JPushInterface.setAlias(UserLoginActivity.this, userid, new TagAliasCallback() {
 											

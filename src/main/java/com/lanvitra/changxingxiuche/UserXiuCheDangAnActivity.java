@@ -70,7 +70,7 @@ public class UserXiuCheDangAnActivity extends ShortBaseSelectActivity {
 	@Override
 	protected void initView() {
 		cu.handler2.sendEmptyMessage(1);
-		map = UserAutomaticLogin.getSahrePreference(this);
+		map = UserAutomaticLogin.getSharePreference(this);
 		loadViewLayout();
 		findViewById();
 		setListener();

@@ -161,7 +161,7 @@ public class WaitSureOrderActivity extends ShortBaseSelectActivity {
 
 	@Override
 	protected void initView() {
-		map = UserAutomaticLogin.getSahrePreference(WaitSureOrderActivity.this);
+		map = UserAutomaticLogin.getSharePreference(WaitSureOrderActivity.this);
 		loadViewLayout();
 		findViewById();
 		setListener();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
 
@@ -63,7 +63,7 @@ public class WelcomeActivity extends ShortBaseSelectActivity
 		final String phone = (String) map.get("phone");
 		if (phone != null && !phone.equals(""))
 		{
-			String businessid = BusinessAutomationlogin.getSahrePreference(
+			String businessid = BusinessAutomaticLogin.getSharePreference(
 							WelcomeActivity.this).get("businessid").toString();
 			if(businessid != null && !businessid.equals("0")){
 				JPushInterface.setAlias(WelcomeActivity.this, businessid,
@@ -114,7 +114,7 @@ public class WelcomeActivity extends ShortBaseSelectActivity
 	@Override
 	protected void initView()
 	{
-		map = UserAutomaticLogin.getSahrePreference(WelcomeActivity.this);
+		map = UserAutomaticLogin.getSharePreference(WelcomeActivity.this);
 		loadViewLayout();
 		processLogic();
 		findViewById();

@@ -1,21 +1,21 @@
 package com.obtara.parser;
 
 import com.alibaba.fastjson.JSON;
-import com.obtara.vo.UserDaiFuKaunDetailVo;
+import com.obtara.vo.UserDaiFuKuanDetailVo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserDaiFuKuanDetailParser extends BaseParser<UserDaiFuKaunDetailVo> {
+public class UserDaiFuKuanDetailParser extends BaseParser<UserDaiFuKuanDetailVo> {
 
 	@Override
-	public UserDaiFuKaunDetailVo parseJSON(String jsonString) throws JSONException {
+	public UserDaiFuKuanDetailVo parseJSON(String jsonString) throws JSONException {
 		JSONObject object=new JSONObject(jsonString);
 		// orderdetail is taken as JSON text and bound by fastjson; a missing key throws
 		// JSONException first.
 		String orderdetail=object.getString("orderdetail");
 		
-		UserDaiFuKaunDetailVo userDaiFuKuanDetailVo=JSON.parseObject(orderdetail, UserDaiFuKaunDetailVo.class);
+		UserDaiFuKuanDetailVo userDaiFuKuanDetailVo=JSON.parseObject(orderdetail, UserDaiFuKuanDetailVo.class);
 		return userDaiFuKuanDetailVo;
 	}
 

@@ -35,7 +35,7 @@ public class UserAutomaticLogin {
 		preferences(context).edit().clear().commit();
 	}
 
-	public static Map getSahrePreference(Context context) {
+	public static Map getSharePreference(Context context) {
 		SharedPreferences sharedPreferences = preferences(context);
 		Map<String, Object> outmap = new HashMap<String, Object>();
 		outmap.put("phone", sharedPreferences.getString("phone", ""));

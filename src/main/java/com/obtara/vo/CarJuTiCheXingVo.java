@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CarJuTiCheXingVo {
     /**
-     * modelsid is a String here while UserPriceSharePrefences stores it as an int, so values must
+     * modelsid is a String here while UserPriceSharePreferences stores it as an int, so values must
      * be converted when passed between them.
      */
     private String modelsid;//车系id

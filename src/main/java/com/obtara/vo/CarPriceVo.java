@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CarPriceVo {
     /**
-     * shortid is a String here but an int in UserPriceSharePrefences, so it must be converted when
+     * shortid is a String here but an int in UserPriceSharePreferences, so it must be converted when
      * passed between them.
      */
     private String shortid;//汽车型号的id

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountTest extends AppTest {
 
 	private static String saved() {
-		return UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).toString();
+		return UserAutomaticLogin.getSharePreference(RuntimeEnvironment.getApplication()).toString();
 	}
 
 	/** The loading circles the change-phone screen shows. */

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -54,12 +54,12 @@ public class BusinessAccountTest extends ShopTest {
 		password(change, "newshop1", "newshop1", "密码修改成功");
 		final Activity leaving = done(change, "密码修改成功");
 		assertEquals("{businessid=1, businessname=畅行汽修长兴店, password=, phone=13800000002}",
-				new TreeMap<>(BusinessAutomationlogin.getSahrePreference(leaving)).toString());
+				new TreeMap<>(BusinessAutomaticLogin.getSharePreference(leaving)).toString());
 
 		tap(leaving, R.id.myaccount_btn_tuichu);
 		yes("确定退出登录该账号吗？");
 		waitForScreen(leaving, "BusinessLoginActivity");
-		assertEquals("", BusinessAutomationlogin.getSahrePreference(leaving).get("phone"));
+		assertEquals("", BusinessAutomaticLogin.getSharePreference(leaving).get("phone"));
 		waitUntil(() -> "0".equals(JPushInterface.getAlias()));
 
 		login("13800000001", "shop123");

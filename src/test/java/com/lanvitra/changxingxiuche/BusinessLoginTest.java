@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -20,7 +20,7 @@ public class BusinessLoginTest extends ShopTest {
 		JPushInterface.setAlias(null, "", (code, alias, tags) -> { });
 		final Activity screen = login("13800000001", "shop123");
 		waitForScreen(screen, "BusinessAllActivity");
-		assertEquals(1, BusinessAutomationlogin.getSahrePreference(screen).get("businessid"));
+		assertEquals(1, BusinessAutomaticLogin.getSharePreference(screen).get("businessid"));
 		assertFalse(screen.getSharedPreferences("business_message", 0).getAll().containsValue("shop123"));
 		assertEquals("1", JPushInterface.getAlias());
 		assertEquals("畅行汽修朝阳店", texts(follow(screen), "business_tv_", "name"));

@@ -25,7 +25,7 @@ public class PriceLookupTest extends AppTest {
 		waitUntil(() -> expected.equals(rows(screen, LIST, texts)));
 	}
 
-	/** A choice the screens keep for the next one (UserPriceSharePrefences), 0 when cleared. */
+	/** A choice the screens keep for the next one (UserPriceSharePreferences), 0 when cleared. */
 	private static int saved(String key) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("user_price", 0).getInt(key, 0);
 	}

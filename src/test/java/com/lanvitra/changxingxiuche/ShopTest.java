@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.obtara.parser.BaseParser;
 import com.obtara.parser.PlaceOrderParser;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.vo.UserInfo;
 
 import org.robolectric.Shadows;
@@ -58,7 +58,7 @@ abstract class ShopTest extends AppTest {
 
 	/** The dashboard the login screen opens for the saved seeded shop. */
 	static Activity dashboard() throws Exception {
-		BusinessAutomationlogin.setSharedPreference(org.robolectric.RuntimeEnvironment.getApplication(), "13800000001", "shop123", 1, "畅行汽修朝阳店");
+		BusinessAutomaticLogin.setSharedPreference(org.robolectric.RuntimeEnvironment.getApplication(), "13800000001", "shop123", 1, "畅行汽修朝阳店");
 		return follow(loginScreen());
 	}
 

@@ -22,7 +22,7 @@ public class UserLoginTest extends AppTest {
 	@Test
 	public void goodLoginIsSavedAndOpensHome() throws Exception {
 		waitForScreen(login("13900000001", "user123"), "HomeActivity");
-		assertEquals(1, UserAutomaticLogin.getSahrePreference(RuntimeEnvironment.getApplication()).get("userid"));
+		assertEquals(1, UserAutomaticLogin.getSharePreference(RuntimeEnvironment.getApplication()).get("userid"));
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_message", 0).getAll().containsValue("user123"));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanvitra.changxingxiuche.AppTest;
 import com.lanvitra.changxingxiuche.BusinessAllActivity;
 import com.lanvitra.changxingxiuche.R;
-import com.obtara.tools.BusinessAutomationlogin;
+import com.obtara.tools.BusinessAutomaticLogin;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -25,7 +25,7 @@ public class MyReceiverTest extends AppTest {
 	@Test
 	public void openedNotificationOpensTheDashboard() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		BusinessAutomationlogin.setSharedPreference(app, "13800000001", "shop123", 1, "畅行汽修朝阳店");
+		BusinessAutomaticLogin.setSharedPreference(app, "13800000001", "shop123", 1, "畅行汽修朝阳店");
 		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()).setPackage(app.getPackageName());
 		assertTrue(Shadows.shadowOf(app).hasReceiverForIntent(push));
 		app.sendBroadcast(push);

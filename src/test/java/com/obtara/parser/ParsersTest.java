@@ -73,7 +73,7 @@ public class ParsersTest {
 
 	@Test
 	public void cancellationDetailKeepsPlateAndReasonApart() throws Exception {
-		BusinessDaiQuXiaoDetailVo vo = new BusinessDaiQuXiaoDetailParder().parseJSON("{\"daiquxiao\":{\"username\":\"张三\","
+		BusinessDaiQuXiaoDetailVo vo = new BusinessDaiQuXiaoDetailParser().parseJSON("{\"daiquxiao\":{\"username\":\"张三\","
 				+ "\"phone\":\"13800000000\",\"cancel\":\"不修了\",\"chepai\":\"浙E12345\"}}");
 		assertEquals("浙E12345", vo.getChepai());
 		assertEquals("不修了", vo.getCancel());

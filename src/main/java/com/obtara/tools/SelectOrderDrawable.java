@@ -9,16 +9,16 @@ import com.lanvitra.changxingxiuche.BusinessAllActivity;
 import com.lanvitra.changxingxiuche.MyActivity;
 import com.lanvitra.changxingxiuche.R;
 
-public class SelectOrderDrawble {
+public class SelectOrderDrawable {
 	private Activity activity;
-	public SelectOrderDrawble(Context context,int type){
+	public SelectOrderDrawable(Context context,int type){
 		if(type==1){
 			activity=(MyActivity)context;
 		}else{
 			activity=(BusinessAllActivity)context;
 		}
 	}
-	public Drawable selectDrawble(int number){
+	public Drawable selectDrawable(int number){
 		Resources res = activity.getResources();
         Drawable drawable = null;
 		switch (number) {

@@ -5,7 +5,7 @@ import com.obtara.vo.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecoveryOrderParder extends BaseParser<UserInfo>{
+public class RecoveryOrderParser extends BaseParser<UserInfo>{
 
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {

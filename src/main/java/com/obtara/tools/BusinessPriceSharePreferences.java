@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BusinessPriceSharePreFerences {
+public class BusinessPriceSharePreferences {
 	private static SharedPreferences sharedPreferences;
 	public  static void setCarName(Context context,String carName){
 		sharedPreferences=context.getSharedPreferences("business_price", Context.MODE_PRIVATE);
@@ -52,7 +52,7 @@ public class BusinessPriceSharePreFerences {
 		 editor.remove("juticarchexing");
 		 editor.commit();
 	 }
-	    public static Map getSahrePreference(Context context){
+	    public static Map getSharePreference(Context context){
 	    	sharedPreferences=context.getSharedPreferences("business_price",Context.MODE_PRIVATE);
 			//第一个参数是存储时使用的key
 			//第二个参数是如果获取失败后的默认返回值

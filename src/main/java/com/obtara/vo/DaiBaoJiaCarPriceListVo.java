@@ -4,7 +4,7 @@ package com.obtara.vo;
  * One price row. The price is kept as text, unlike PriceListVo which stores a double, so sums need
  * parsing first.
  */
-public class DaiBaoJiaCarPirceListVo {
+public class DaiBaoJiaCarPriceListVo {
     private String leixing;//类型
     private String name;//名称
     private String zhiliang;//质量
@@ -45,7 +45,7 @@ public class DaiBaoJiaCarPirceListVo {
     /**
      * The argument order is type, name, quality, price. All four are Strings.
      */
-    public DaiBaoJiaCarPirceListVo(String leixing, String name, String zhiliang, String price) {
+    public DaiBaoJiaCarPriceListVo(String leixing, String name, String zhiliang, String price) {
         this.leixing = leixing;
         this.name = name;
         this.zhiliang = zhiliang;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BusinessAutomationlogin {
+public class BusinessAutomaticLogin {
 	private static SharedPreferences sharedPreferences;
 	public static void setSharedPreference(Context context,String phone,String password,int businessid,String businessname){
 		//首先获取SharedPreferences对象，两个参数，第一个是要存储的文件的名字，第二个是对此文件的存取权限，这里是私有的
@@ -52,7 +52,7 @@ public class BusinessAutomationlogin {
 		editor.remove("businessname");
 		editor.commit();
 	}
-	public static Map getSahrePreference(Context context){
+	public static Map getSharePreference(Context context){
 		sharedPreferences=context.getSharedPreferences("business_message",Context.MODE_PRIVATE);
 		//第一个参数是存储时使用的key
 		//第二个参数是如果获取失败后的默认返回值

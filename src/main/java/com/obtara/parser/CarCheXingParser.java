@@ -6,7 +6,7 @@ import com.obtara.vo.CarCheXingVo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarCheXIngParser extends BaseParser<CarCheXingVo>{
+public class CarCheXingParser extends BaseParser<CarCheXingVo>{
 
 	@Override
 	public CarCheXingVo parseJSON(String json) throws JSONException {

@@ -6,7 +6,7 @@ import com.obtara.vo.UserInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlaceOrderTwoParer extends BaseParser<UserInfo> {
+public class PlaceOrderTwoParser extends BaseParser<UserInfo> {
 
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {

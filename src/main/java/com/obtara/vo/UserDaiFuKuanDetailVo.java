@@ -7,7 +7,7 @@ import java.util.List;
  * 服务项目  预计   和里程表
  *
  */
-public class UserDaiFuKaunDetailVo {
+public class UserDaiFuKuanDetailVo {
 
 	/**
 	 * Every field is stored exactly as given; no setter or constructor parses, trims or validates
@@ -113,7 +113,7 @@ public class UserDaiFuKaunDetailVo {
 	 * Arguments follow field order, and several neighbours are Strings, so a swapped pair still
 	 * compiles.
 	 */
-	public UserDaiFuKaunDetailVo(String phone, String businesslocal,
+	public UserDaiFuKuanDetailVo(String phone, String businesslocal,
 			String chepai, String orderfenlei, String service,
 			String distance, String carstatus, String remark,
 			List<PriceListVo> list, double businesslongitude,
@@ -132,7 +132,7 @@ public class UserDaiFuKaunDetailVo {
 		this.businesslatitude = businesslatitude;
 		this.cheming = cheming;
 	}
-	public UserDaiFuKaunDetailVo() {
+	public UserDaiFuKuanDetailVo() {
 		super();
 	}
 	

@@ -18,7 +18,7 @@ import java.util.List;
  * Rows for BusinessDaiBaoJiaActivity: order id, chepai and orderfenlei, plus a baojia button per
  * order.
  */
-public class BusinessDaiBaoJIaAdapter extends BaseAdapter {
+public class BusinessDaiBaoJiaAdapter extends BaseAdapter {
 
 	private BusinessDaiBaoJiaActivity activity;
 	private LayoutInflater inflater;
@@ -29,7 +29,7 @@ public class BusinessDaiBaoJIaAdapter extends BaseAdapter {
 	 * list is kept by reference, not copied, so edits by the caller show after
 	 * notifyDataSetChanged.
 	 */
-	public BusinessDaiBaoJIaAdapter(Context context, List<BusinessDaiBaoJiaVo> categroy){
+	public BusinessDaiBaoJiaAdapter(Context context, List<BusinessDaiBaoJiaVo> categroy){
 		this.activity = (BusinessDaiBaoJiaActivity) context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.categroy = categroy;

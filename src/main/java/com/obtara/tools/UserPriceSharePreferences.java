@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * All values live in the private preference file "user_price". Every method reopens it, so the
  * static field only holds whichever instance was fetched last.
  */
-public class UserPriceSharePrefences {
+public class UserPriceSharePreferences {
     private static SharedPreferences sharedPreferences;
 
-    public UserPriceSharePrefences() {
+    public UserPriceSharePreferences() {
     }    
 
     /*

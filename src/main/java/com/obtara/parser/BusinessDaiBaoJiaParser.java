@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BusinessDaiBaoJiaPsrser extends BaseParser<List<BusinessDaiBaoJiaVo>>{
+public class BusinessDaiBaoJiaParser extends BaseParser<List<BusinessDaiBaoJiaVo>>{
 
 	@Override
 	public List<BusinessDaiBaoJiaVo> parseJSON(String json) throws JSONException {

@@ -5,7 +5,7 @@ import com.obtara.vo.BusinessDaiQuXiaoDetailVo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BusinessDaiQuXiaoDetailParder extends BaseParser<BusinessDaiQuXiaoDetailVo> {
+public class BusinessDaiQuXiaoDetailParser extends BaseParser<BusinessDaiQuXiaoDetailVo> {
 
 	@Override
 	public BusinessDaiQuXiaoDetailVo parseJSON(String json) throws JSONException {
