@@ -190,16 +190,16 @@ public class CommonUtil {
 	}
 
 	public static void showInfoDialog(Context context, String message, String titleStr, String positiveStr, DialogInterface.OnClickListener onClickListener) {
-		  AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		        localBuilder.setTitle(titleStr);
-		  localBuilder.setMessage(message);
-		  localBuilder.setPositiveButton(positiveStr, onClickListener != null ? onClickListener : new DialogInterface.OnClickListener() {
+		  AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		        builder.setTitle(titleStr);
+		  builder.setMessage(message);
+		  builder.setPositiveButton(positiveStr, onClickListener != null ? onClickListener : new DialogInterface.OnClickListener() {
 		    @Override
 		    public void onClick(DialogInterface dialog, int which) {
 		    	// 仅关闭对话框
 		    }
 		  });
-		        localBuilder.show();
+		        builder.show();
 	}
 	
 	public static ProgressBar showProgressBar(Context context) {
