@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class CommonUtil {
 		TextView text=(TextView) layout.findViewById(R.id.toast_tv_word);
 		text.setText(tvString);
 		Toast toast = new Toast(context);
-		toast.setGravity(8, 0, 500);
+		toast.setGravity(Gravity.CLIP_HORIZONTAL, 0, 500);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 		toast.show();
