@@ -48,7 +48,7 @@ import java.util.Random;
 public class CommonUtil {
 	private Activity activity;
 	private ProgressDialog progress;
-	private static String look="look";
+	private static String lock="look";
 	private Intent intentgaode=null;
 	private Intent intentbaidu=null;
 	private Intent intenttengxun=null;
@@ -234,7 +234,7 @@ public class CommonUtil {
 		    return location;
 	}
 	public static String getOrderId() {
-	 synchronized (look) {
+	 synchronized (lock) {
 	  SimpleDateFormat sDateFormat    =   new   SimpleDateFormat("yyyyMMddHHmmss"); 
 	  String date = sDateFormat.format(new Date());
 	  String re = date;
