@@ -173,7 +173,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 											break;
 										default:
 											BusinessAutomaticLogin
-													.updateSharedPreference3(
+													.removeSharedPreferencePassword(
 															BusinessChangePasswordActivity.this,
 															password);
 											CommonUtil.ToastShow(BusinessChangePasswordActivity.this, (ViewGroup) findViewById(R.layout.toast),

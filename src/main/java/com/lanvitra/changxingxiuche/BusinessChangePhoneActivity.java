@@ -238,7 +238,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 										"很抱歉   手机号码修改失败   请重新修改");
 								break;
 							case 1:
-								BusinessAutomaticLogin.updateSharedPreference2(
+								BusinessAutomaticLogin.updateSharedPreferencePhone(
 										BusinessChangePhoneActivity.this,
 										phonenumber);
 								CommonUtil.ToastShow(BusinessChangePhoneActivity.this, (ViewGroup) findViewById(R.layout.toast),

@@ -227,7 +227,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 
 							} else if (resultcord == 1) {
 								UserAutomaticLogin
-										.updateSharedPreference2(ChangePhoneActivity.this,
+										.updateSharedPreferencePhone(ChangePhoneActivity.this,
 												phonenumber);
 								CommonUtil.ToastShow(
 										ChangePhoneActivity.this,

@@ -183,7 +183,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 										break;
 									default:
 										// 数据更新到SharedPreferences中
-										UserAutomaticLogin.updateSharedPreference3(
+										UserAutomaticLogin.removeSharedPreferencePassword(
 												PasswordChangeActivity.this, password);
 										CommonUtil.ToastShow(PasswordChangeActivity.this,
 												(ViewGroup) findViewById(R.layout.toast), "密码修改成功");

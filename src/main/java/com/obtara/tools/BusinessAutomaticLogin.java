@@ -28,7 +28,7 @@ public class BusinessAutomaticLogin {
 		editor.putString("businessname", businessname);
 		editor.commit();
 	}
-	public static void updateSharedPreference2(Context context,String phone){
+	public static void updateSharedPreferencePhone(Context context,String phone){
 		sharedPreferences=context.getSharedPreferences("business_message", Context.MODE_PRIVATE);
 		//从SharedPreferences对象中获取编辑对象，然后进行相应的操作
 		SharedPreferences.Editor editor=sharedPreferences.edit();
@@ -36,7 +36,7 @@ public class BusinessAutomaticLogin {
 		editor.putString("phone", phone);
 		editor.commit();
 	}
-	public static void updateSharedPreference3(Context context,String password){
+	public static void removeSharedPreferencePassword(Context context,String password){
 		sharedPreferences=context.getSharedPreferences("business_message", Context.MODE_PRIVATE);
 		//从SharedPreferences对象中获取编辑对象，然后进行相应的操作
 		SharedPreferences.Editor editor=sharedPreferences.edit();

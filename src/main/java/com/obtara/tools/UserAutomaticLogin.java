@@ -23,11 +23,11 @@ public class UserAutomaticLogin {
 		preferences(context).edit().putString("username", username).commit();
 	}
 
-	public static void updateSharedPreference2(Context context, String phone) {
+	public static void updateSharedPreferencePhone(Context context, String phone) {
 		preferences(context).edit().putString("phone", phone).commit();
 	}
 
-	public static void updateSharedPreference3(Context context, String password) {
+	public static void removeSharedPreferencePassword(Context context, String password) {
 		preferences(context).edit().remove("password").commit();
 	}
 
