@@ -12,25 +12,25 @@ public class BusinessDaiBaoJiaDetailParser extends BaseParser<BusinessDaiBaoJiaD
 		JSONObject jsonObject = new JSONObject(json);
 		// Every key below is required. A missing key, or a coordinate that is not numeric, throws
 		// JSONException and nothing is returned.
-		JSONObject jsonJiaoYanyVersion = jsonObject.getJSONObject("orderdetail");
-		BusinessDaiBaoJiaDetailVo businessDaiBaoJiaDaiEtailVo = null;
+		JSONObject jsonObjectDetail = jsonObject.getJSONObject("orderdetail");
+		BusinessDaiBaoJiaDetailVo businessDaiBaoJiaDetailVo = null;
 		
-		String username = jsonJiaoYanyVersion.getString("username");
-		String phone = jsonJiaoYanyVersion.getString("phone");
-		String userlocal = jsonJiaoYanyVersion.getString("userlocal");
-		String chepai = jsonJiaoYanyVersion.getString("chepai");
-		String orderfenlei = jsonJiaoYanyVersion.getString("orderfenlei");
-		String carstatus = jsonJiaoYanyVersion.getString("carstatus");
-		String remark = jsonJiaoYanyVersion.getString("remark");
-		double userlongitude = jsonJiaoYanyVersion.getDouble("userlongitude");
-		double userlatitude = jsonJiaoYanyVersion.getDouble("userlatitude");
-		double businesslongitude = jsonJiaoYanyVersion.getDouble("businesslongitude");
-		double businesslatitude = jsonJiaoYanyVersion.getDouble("businesslatitude");
+		String username = jsonObjectDetail.getString("username");
+		String phone = jsonObjectDetail.getString("phone");
+		String userlocal = jsonObjectDetail.getString("userlocal");
+		String chepai = jsonObjectDetail.getString("chepai");
+		String orderfenlei = jsonObjectDetail.getString("orderfenlei");
+		String carstatus = jsonObjectDetail.getString("carstatus");
+		String remark = jsonObjectDetail.getString("remark");
+		double userlongitude = jsonObjectDetail.getDouble("userlongitude");
+		double userlatitude = jsonObjectDetail.getDouble("userlatitude");
+		double businesslongitude = jsonObjectDetail.getDouble("businesslongitude");
+		double businesslatitude = jsonObjectDetail.getDouble("businesslatitude");
 		
 		// The argument order must match the constructor. The doubles go user before business, and
 		// longitude before latitude; a swap still compiles.
-		businessDaiBaoJiaDaiEtailVo = new BusinessDaiBaoJiaDetailVo(username,phone,userlocal,chepai,orderfenlei,carstatus,remark,userlongitude,userlatitude,businesslongitude,businesslatitude);
-		return businessDaiBaoJiaDaiEtailVo;
+		businessDaiBaoJiaDetailVo = new BusinessDaiBaoJiaDetailVo(username,phone,userlocal,chepai,orderfenlei,carstatus,remark,userlongitude,userlatitude,businesslongitude,businesslatitude);
+		return businessDaiBaoJiaDetailVo;
 	}
 
 }

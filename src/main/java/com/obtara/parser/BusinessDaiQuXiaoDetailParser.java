@@ -19,8 +19,8 @@ public class BusinessDaiQuXiaoDetailParser extends BaseParser<BusinessDaiQuXiaoD
 		
 		// The constructor takes chepai before cancel, the reverse of the read order. Both are
 		// strings, so a swap would not be caught.
-		BusinessDaiQuXiaoDetailVo jiaoYanVersionVo = new BusinessDaiQuXiaoDetailVo(username, phone, chepai, cancel);
-		return jiaoYanVersionVo;
+		BusinessDaiQuXiaoDetailVo businessDaiQuXiaoDetailVo = new BusinessDaiQuXiaoDetailVo(username, phone, chepai, cancel);
+		return businessDaiQuXiaoDetailVo;
 	}
 
 }
