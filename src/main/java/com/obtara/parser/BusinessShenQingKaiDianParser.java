@@ -9,12 +9,12 @@ public class BusinessShenQingKaiDianParser extends BaseParser<UserInfo> {
 
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// Expects lowercase "userinfo"; only the "mark" code is kept.
-		JSONObject jsonTwle = jasonOne.getJSONObject("userinfo");
+		JSONObject jsonObjectDetail = jsonObject.getJSONObject("userinfo");
 
 		// 返回码
-		String mark = jsonTwle.getString("mark");
+		String mark = jsonObjectDetail.getString("mark");
 		
 		
 		UserInfo userInfo = new UserInfo(mark);

@@ -16,13 +16,13 @@ public class ChangePhoneParser extends BaseParser<UserInfo> {
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {
 		
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// The key is capitalised "UserInfo", as in the sample above. Keys are case-sensitive, so
 		// lowercase would throw.
-		JSONObject jsonTwle = jasonOne.getJSONObject("UserInfo");
+		JSONObject jsonObjectDetail = jsonObject.getJSONObject("UserInfo");
 
 		// 返回码
-		String mark = jsonTwle.getString("mark");
+		String mark = jsonObjectDetail.getString("mark");
 		UserInfo userInfo = new UserInfo(mark);
 
 		return userInfo;

@@ -10,12 +10,12 @@ public class FindPassWordParser extends BaseParser<UserInfo>{
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {
 		
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// Capitalised "UserInfo" key; only "mark" is read.
-		JSONObject jsonTwle = jasonOne.getJSONObject("UserInfo");
+		JSONObject jsonObjectDetail = jsonObject.getJSONObject("UserInfo");
 
 		// 返回码
-		String mark = jsonTwle.getString("mark");
+		String mark = jsonObjectDetail.getString("mark");
 		UserInfo userInfo = new UserInfo(mark);
 
 		return userInfo;

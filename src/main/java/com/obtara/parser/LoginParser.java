@@ -9,13 +9,13 @@ public class LoginParser extends BaseParser<UserMessageVo>{
 
 	@Override
 	public UserMessageVo parseJSON(String json) throws JSONException {
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// Capitalised "UserInfo". Both userid and username are required, and a missing one throws
 		// JSONException.
-		JSONObject jsonTwle = jasonOne.getJSONObject("UserInfo");
+		JSONObject jsonObjectDetail = jsonObject.getJSONObject("UserInfo");
 
-		String userid = jsonTwle.getString("userid");
-		String username = jsonTwle.getString("username");
+		String userid = jsonObjectDetail.getString("userid");
+		String username = jsonObjectDetail.getString("username");
 		
 		UserMessageVo userMessageVo = new UserMessageVo(userid,username);
 		return userMessageVo;

@@ -12,10 +12,10 @@ public class PlaceOrderParser extends BaseParser<List<UserInfo>>{
 	
 	@Override
 	public List<UserInfo> parseJSON(String json) throws JSONException {
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// "userinfo" must be an array here, while PlaceOrderTwoParser reads the same key as a
 		// single object.
-		String string = jasonOne.getString("userinfo");
+		String string = jsonObject.getString("userinfo");
 		List<UserInfo> list = JSON.parseArray(string, UserInfo.class);
 		return list;
 	}

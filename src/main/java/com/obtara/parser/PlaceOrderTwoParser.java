@@ -10,10 +10,10 @@ public class PlaceOrderTwoParser extends BaseParser<UserInfo> {
 
 	@Override
 	public UserInfo parseJSON(String json) throws JSONException {
-		JSONObject jasonOne = new JSONObject(json);
+		JSONObject jsonObject = new JSONObject(json);
 		// Uses the same "userinfo" key as PlaceOrderParser but binds it as one object, so an array
 		// here would not fit.
-		String string = jasonOne.getString("userinfo");
+		String string = jsonObject.getString("userinfo");
 		UserInfo parseObject = JSON.parseObject(string, UserInfo.class);
 		return parseObject;
 	}
