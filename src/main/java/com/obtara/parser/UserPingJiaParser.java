@@ -12,8 +12,8 @@ public class UserPingJiaParser extends BaseParser<UserInfo> {
 		// Only userinfo.mark is used; without userinfo or mark, parsing throws JSONException.
 		JSONObject jsonObject=new JSONObject(jsonString);
 		JSONObject userinfo=jsonObject.getJSONObject("userinfo");
-		UserInfo userinfo2=new UserInfo(userinfo.getString("mark"));
-		return userinfo2;
+		UserInfo info=new UserInfo(userinfo.getString("mark"));
+		return info;
 	}
 
 }

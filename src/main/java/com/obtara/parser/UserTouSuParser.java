@@ -12,8 +12,8 @@ public class UserTouSuParser extends BaseParser<UserInfo> {
 		// Keeps just userinfo.mark; a missing userinfo object or mark key throws JSONException.
 		JSONObject jsonobject=new JSONObject(jsonString);
 		JSONObject userinfo=jsonobject.getJSONObject("userinfo");
-		UserInfo userinfo2=new UserInfo(userinfo.getString("mark"));
-		return userinfo2;
+		UserInfo info=new UserInfo(userinfo.getString("mark"));
+		return info;
 	}
 
 }
