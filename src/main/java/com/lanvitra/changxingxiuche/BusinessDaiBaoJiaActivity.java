@@ -57,7 +57,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 		
 		// Message 1 is sent before loading starts; message 2 is sent when the server reply
 		// arrives.
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		// Order matters: the layout must be set before views are looked up, and views must exist
 		// before listeners are attached.
 		loadViewLayout();
@@ -85,7 +85,7 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 		getDataFromServer(requestVo, new DataCallback<List<BusinessDaiBaoJiaVo>>() {
 			@Override
 			public void processData(List<BusinessDaiBaoJiaVo> paramT, boolean paramBoolean) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				// A null result is treated as a network failure, while an empty list means there
 				// are no orders.
 				if (paramT!=null&&!paramT.equals("")) {

@@ -157,7 +157,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 		
 		// Message 1 shows the progress prompt. The detail callback sends 2 before checking the
 		// result, so the prompt closes on success and on failure.
-		cu.handler2.sendEmptyMessage(1);//打开提示进度条
+		cu.progressHandler.sendEmptyMessage(1);//打开提示进度条
 				
 		// The order matters: layout before view lookup, listeners after the views exist, and the
 		// request last because it needs orderid and the views.
@@ -194,7 +194,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 
 			@Override
 			public void processData(BusinessDaiBaoJiaDetailVo result,boolean flag) {
-				cu.handler2.sendEmptyMessage(2);//关闭提示进度条
+				cu.progressHandler.sendEmptyMessage(2);//关闭提示进度条
 				
 				if (result!=null&&!result.equals("")) {
 					businessdaibaojia_detail_tv_orderid.setText(orderid);//设置"订单id"

@@ -69,7 +69,7 @@ public class BusinessDaiFuKuanActivity extends ShortBaseSelectActivity implement
 		// makes toString throw.
 		map=BusinessAutomaticLogin.getSharePreference(BusinessDaiFuKuanActivity.this);
 		
-		cu.handler2.sendEmptyMessage(1);//打开提示进度条
+		cu.progressHandler.sendEmptyMessage(1);//打开提示进度条
 				
 		loadViewLayout();//设置自定义页面布局方法
 			
@@ -102,7 +102,7 @@ public class BusinessDaiFuKuanActivity extends ShortBaseSelectActivity implement
 			
 			@Override
 			public void processData(List<BusinessDaiFuKuanVo> result, boolean flag) {
-				cu.handler2.sendEmptyMessage(2);//关闭提示进度条
+				cu.progressHandler.sendEmptyMessage(2);//关闭提示进度条
 				
 				if (result!=null&&!result.equals("")) {
 					// An empty result only shows a toast. list and adapter stay null, and the

@@ -97,7 +97,7 @@ public class BusinessDaiFuKuanDetailActivity extends ShortBaseSelectActivity
 	protected void initView() {
 		// Message 1 is sent before the request starts. The callback always sends message 2,
 		// whether or not data arrived.
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		// This order is required: the layout must exist before views are looked up, listeners need
 		// those views, and the request needs orderid.
 		loadViewLayout();
@@ -124,7 +124,7 @@ public class BusinessDaiFuKuanDetailActivity extends ShortBaseSelectActivity
 				new DataCallback<BusinessDaiFuKuanDetailVo>() {
 					@Override
 					public void processData(BusinessDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
-						cu.handler2.sendEmptyMessage(2);
+						cu.progressHandler.sendEmptyMessage(2);
 							// A null result is treated as having no network. The detail fields
 							// keep their layout text.
 							if(paramObject==null||paramObject.equals("")){

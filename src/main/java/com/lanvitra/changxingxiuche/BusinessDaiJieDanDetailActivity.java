@@ -94,7 +94,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 
 	@Override
 	protected void initView() {
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -122,7 +122,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 					public void processData(
 							BusinessDaiJieDanDetailVo paramObject,
 							boolean paramBoolean) {
-						cu.handler2.sendEmptyMessage(2);
+						cu.progressHandler.sendEmptyMessage(2);
 						if (null != paramObject && !paramObject.equals("")) {
 							businessdaijiedan_detail_tv_orderid.setText(orderid);
 							businessdaijiedan_detail_tv_username.setText(paramObject.getUsername()); //发布者姓名

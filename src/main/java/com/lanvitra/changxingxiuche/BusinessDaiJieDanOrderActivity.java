@@ -95,7 +95,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 	protected void initView() {
 		map=BusinessAutomaticLogin.getSharePreference(this);
 		// 创建对话框
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -129,7 +129,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 
 			@Override
 			public void processData(List<BusinessDaiJieDanVo> userinfo, boolean ispager) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (userinfo != null && !userinfo.equals("")) {
 					if(userinfo.size()==0){
 						CommonUtil.ToastShow(BusinessDaiJieDanOrderActivity.this,

@@ -75,7 +75,7 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
 
         // Message 1 goes out before the request starts; message 2 is sent in the list callback
         // whatever the result.
-        cu.handler2.sendEmptyMessage(1);
+        cu.progressHandler.sendEmptyMessage(1);
         // The layout must be set before findViewById, or every view lookup returns null and
         // setListener fails.
         loadViewLayout();
@@ -107,7 +107,7 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
                                     boolean paramBoolean) {
 
                 // Sent first so it runs on every outcome: list, empty list or no data.
-                cu.handler2.sendEmptyMessage(2);
+                cu.progressHandler.sendEmptyMessage(2);
                 if (paramObject != null && !paramObject.equals("")) {
                     // An empty list only shows a toast; no adapter is set, so the list view stays
                     // as it was.

@@ -68,7 +68,7 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 	protected void initView() {
 
 		//进入调用方法显示出progressbar界面
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -95,8 +95,8 @@ public class BusinessDaiQuXiaoDetailActivity extends ShortBaseSelectActivity{
 			@Override
 			public void processData(BusinessDaiQuXiaoDetailVo result, boolean flag) {
 
-				//handler2中发送给主线程  让其消息为2  调用loading层消失的方法
-				cu.handler2.sendEmptyMessage(2);
+				//progressHandler中发送给主线程  让其消息为2  调用loading层消失的方法
+				cu.progressHandler.sendEmptyMessage(2);
 				isgo=true;
 				if(result!=null&&!result.equals("")){//如果服务器请求没返回值为空 即证明断网
 

@@ -50,7 +50,7 @@ public class BusinessYiWanChengActivity extends ShortBaseSelectActivity implemen
 	@Override
 	protected void initView() {
 		map = BusinessAutomaticLogin.getSharePreference(this);
-		cu.handler2.sendEmptyMessage(1);	
+		cu.progressHandler.sendEmptyMessage(1);	
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -75,7 +75,7 @@ public class BusinessYiWanChengActivity extends ShortBaseSelectActivity implemen
 			@Override
 			public void processData(List<BusinessAllOrderVo> paramObject,
 					boolean paramBoolean) {
-	     		 cu.handler2.sendEmptyMessage(2);
+	     		 cu.progressHandler.sendEmptyMessage(2);
 	   			 if (paramObject == null||paramObject.equals("")) {
 	  	
 						final ViewGroup myLayout = (ViewGroup) BusinessYiWanChengActivity.this.findViewById(R.layout.toast);

@@ -32,7 +32,7 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 	private static final String TAG = "BusinessYiWanChengDetailActivity";
 
 	/**
-	 * handler2 gets message 1 before the layout is loaded and message 2 when the server reply
+	 * progressHandler gets message 1 before the layout is loaded and message 2 when the server reply
 	 * arrives.
 	 */
 	private CommonUtil cu = new CommonUtil(this, 19);
@@ -103,7 +103,7 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 	protected void initView() {
 		// The order matters: the layout must be set before the views are looked up, listeners need
 		// those views, and processLogic runs last because its callback writes into them.
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -130,7 +130,7 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 							boolean paramBoolean) {
 						// Sent before the result is checked, so it fires on both success and
 						// failure.
-						cu.handler2.sendEmptyMessage(2);
+						cu.progressHandler.sendEmptyMessage(2);
 						if (paramObject !=null&&!paramObject.equals("")) {
 							
 							// The displayed order id is the one from the intent, not one returned

@@ -115,7 +115,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             @Override
             public void processData(VersionVo paramObject, boolean paramBoolean) {
                 // 退出进度框
-                cu.handler2.sendEmptyMessage(2);
+                cu.progressHandler.sendEmptyMessage(2);
                 if (paramObject != null && !paramObject.equals("")) {
                     try {
                         // This is an exact string comparison with the local versionName. Any
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             @Override
             public void processData(List<HomeGalleryVo> paramObject, boolean paramBoolean) {
                 // 退出进度框
-                cu.handler2.sendEmptyMessage(2);
+                cu.progressHandler.sendEmptyMessage(2);
                 // 判断如果解析返回数据不为空就显示
                 if (paramObject != null && !paramObject.equals("")) {
                     HomeGalleryAdapter adapter = new HomeGalleryAdapter(
@@ -530,7 +530,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 读取共享参数
         UserAutomaticLogin.getSharePreference(this);
         // 进入进度框的加载
-        cu.handler2.sendEmptyMessage(1);
+        cu.progressHandler.sendEmptyMessage(1);
         // 添加activity
         application = (app) getApplication();
         // Registers this activity with the application so application.exit can act on it.
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                 }
             });
             // Closes the loading dialog opened at the start of initView.
-            cu.handler2.sendEmptyMessage(2);
+            cu.progressHandler.sendEmptyMessage(2);
             CommonUtil.ToastShow(HomeActivity.this,
                     (ViewGroup) findViewById(R.layout.toast), "好像没有网络哦亲~");
         } else {

@@ -48,7 +48,7 @@ public class UserAllOrderActivity extends ShortBaseSelectActivity implements Ada
 
 	protected void initView() {
 		map = UserAutomaticLogin.getSharePreference(UserAllOrderActivity.this);
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -70,7 +70,7 @@ public class UserAllOrderActivity extends ShortBaseSelectActivity implements Ada
 
 			@Override
 			public void processData(List<UserAllOrderVo> returnInfo, boolean hasData) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (returnInfo == null || returnInfo.equals("")) {
 					CommonUtil.ToastShow(UserAllOrderActivity.this, (ViewGroup) UserAllOrderActivity.this.findViewById(R.layout.toast), "好像没有网络哦亲~");
 				} else {

@@ -122,7 +122,7 @@ public class UserAllOrderDetailActivity extends ShortBaseSelectActivity implemen
 	protected void initView() {
 		// Message 1 is sent before the layout is loaded. The callback sends message 2 when any
 		// reply arrives, whether or not it carries data.
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		
 		loadViewLayout();
 		findViewById();
@@ -145,7 +145,7 @@ public class UserAllOrderDetailActivity extends ShortBaseSelectActivity implemen
 		getDataFromServer(vo, new DataCallback<UserAllOrderDetailVo>() {
 			@Override
 			public void processData(UserAllOrderDetailVo vo, boolean paramBoolean) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				// A null result is treated as no network, and only the toast below is shown.
 				if (vo != null && !vo.equals("")) {
 					//更新界面

@@ -66,7 +66,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 	@Override
 	protected void initView() {
 		map = UserAutomaticLogin.getSharePreference(UserDaiBaoJiaActivity.this);
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -100,7 +100,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 
 					public void processData(List<UserDaiBaoJiaOrderVo> datas,
 							boolean topMark) {
-						cu.handler2.sendEmptyMessage(2);
+						cu.progressHandler.sendEmptyMessage(2);
 						if (datas == null || datas.equals("")) {
 
 							CommonUtil.ToastShow(UserDaiBaoJiaActivity.this,

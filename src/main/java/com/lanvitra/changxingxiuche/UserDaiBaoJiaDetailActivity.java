@@ -95,7 +95,7 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 
 	@Override
 	protected void initView() {
-		cu.handler2.sendEmptyMessage(1); // 开启数据提示吐司
+		cu.progressHandler.sendEmptyMessage(1); // 开启数据提示吐司
 		// Order matters: the layout must be set before views are looked up, and views must exist
 		// before listeners are set and before the response callback writes to them.
 		loadViewLayout();
@@ -122,7 +122,7 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 		getDataFromServer(requestvo, new DataCallback<UserDaiBaoJiaDetailVo>() {
 			@Override
 			public void processData(UserDaiBaoJiaDetailVo paser, boolean isSuccess) {
-				cu.handler2.sendEmptyMessage(2);// 关闭数据请求提示吐司
+				cu.progressHandler.sendEmptyMessage(2);// 关闭数据请求提示吐司
 				if (paser != null && !paser.equals("")) {
 					// The order id shown is the one from the starting intent, not a value from the
 					// response.

@@ -67,7 +67,7 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 	@Override
 	protected void initView() {
 		map = UserAutomaticLogin.getSharePreference(this);
-		cu.handler2.sendEmptyMessage(1);                      //开启数据提示吐司
+		cu.progressHandler.sendEmptyMessage(1);                      //开启数据提示吐司
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -94,7 +94,7 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 		getDataFromServer(requestvo, new DataCallback<List<UserDaiFuKuanOrderVo>>() {
 			@Override
 			public void processData(List<UserDaiFuKuanOrderVo> paser, boolean isSuccess) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (paser != null && !paser.equals("")) {
 					// An empty result only shows a toast and sets no adapter, so the list stays as
 					// it was.

@@ -127,7 +127,7 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 	protected void initView() {
 		// Message 1 is sent before the request starts, and processData sends message 2 as its
 		// first step, on success and on failure alike.
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -153,7 +153,7 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 			
 			@Override
 			public void processData(UserDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				// 请求结果
 				if (paramObject != null && !paramObject.equals("")) {
 					// 订单号

@@ -61,7 +61,7 @@ public class UserDaiPingJiaActivity extends ShortBaseSelectActivity implements A
 	protected void initView() {
 		// 获得配置文件
 		map=UserAutomaticLogin.getSharePreference(this);
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -88,7 +88,7 @@ public class UserDaiPingJiaActivity extends ShortBaseSelectActivity implements A
 
 			@Override
 			public void processData(List<UserDaiFuKuanOrderVo> paramObject, boolean paramBoolean) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (paramObject != null && !paramObject.equals("")) {
 					// 当列表长度长度为0时显示提示，否则正常处理列表
 					if (paramObject.size() == 0) {

@@ -66,7 +66,7 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 		/**
 		 * 进度条显示
 		 */
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		loadViewLayout();
 		findViewById();
 		setListener();
@@ -94,7 +94,7 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 				/**
 				 * 进度条销毁
 				 */
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (null != paramT && !paramT.equals("") ) {
 					if (paramT.size() == 0) {
 						CommonUtil.ToastShow(UserDaiQuXiaoActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待取消的订单哦");

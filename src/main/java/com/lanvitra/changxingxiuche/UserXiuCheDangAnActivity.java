@@ -69,7 +69,7 @@ public class UserXiuCheDangAnActivity extends ShortBaseSelectActivity {
 	 */
 	@Override
 	protected void initView() {
-		cu.handler2.sendEmptyMessage(1);
+		cu.progressHandler.sendEmptyMessage(1);
 		map = UserAutomaticLogin.getSharePreference(this);
 		loadViewLayout();
 		findViewById();
@@ -102,7 +102,7 @@ public class UserXiuCheDangAnActivity extends ShortBaseSelectActivity {
 			@Override
 			public void processData(UserXiuCheDangAnVo paramObject,
 					boolean paramBoolean) {
-				cu.handler2.sendEmptyMessage(2);
+				cu.progressHandler.sendEmptyMessage(2);
 				if (paramObject != null && !paramObject.equals("")) {
 
 					xiuchedangan_tv_money.setText(paramObject.getAllmoney());

@@ -165,7 +165,7 @@ public class CommonUtil {
 		}
 	      return intent;
 	}
-	public Handler handler2 = new Handler() {
+	public Handler progressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg){
 			if(msg.what==1){
