@@ -49,7 +49,7 @@ import java.util.List;
  * location, wires the tabs and gallery, loads gallery data and checks the version. It also
  * receives download progress and gallery selection callbacks.
  */
-public class HomeActivity extends BaseSelectActivity implements DownLoadTask.DownlaodListener,
+public class HomeActivity extends BaseSelectActivity implements DownLoadTask.DownloadListener,
         AdapterView.OnItemSelectedListener {
 
     private static final String TAG = "HomeActivity";

@@ -17,7 +17,7 @@ public class DownLoadTask implements Runnable {
 	private String path;
 	private String filePath;
 	private int threadCount;
-	private DownlaodListener listener;
+	private DownloadListener listener;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public DownLoadTask(String path, String filePath, int threadCount) {
@@ -26,7 +26,7 @@ public class DownLoadTask implements Runnable {
 		this.threadCount = threadCount;
 	}
 
-	public void setListener(DownlaodListener listener) {
+	public void setListener(DownloadListener listener) {
 		this.listener = listener;
 	}
 
@@ -115,18 +115,18 @@ public class DownLoadTask implements Runnable {
 		});
 	}
 
-	private void finish(final int totalSucess) {
+	private void finish(final int totalSuccess) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.downLoadFinish(totalSucess);
+				listener.downLoadFinish(totalSuccess);
 			}
 		});
 	}
 
-	public interface DownlaodListener {
+	public interface DownloadListener {
 		void update(int total, int len, int threadid);
 
-		void downLoadFinish(int totalSucess);
+		void downLoadFinish(int totalSuccess);
 
 		void downLoadError(int type);
 	}
