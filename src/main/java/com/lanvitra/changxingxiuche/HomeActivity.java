@@ -534,7 +534,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 添加activity
         application = (app) getApplication();
         // Registers this activity with the application so application.exit can act on it.
-        application.addActvity(this);
+        application.addActivity(this);
         // 加载底部菜单
         loadBottomTab();
         // 设置默认按钮,定位

@@ -77,7 +77,7 @@ public class MyAccountActivity extends ShortBaseSelectActivity implements Adapte
         Logger.i(TAG, "开始执行initView");
         // 获取当前application
         application = (app) getApplication();
-        application.addActvity(this);
+        application.addActivity(this);
         // 获取共享参数中数据
         map = UserAutomaticLogin.getSharePreference(MyAccountActivity.this);
         // 判断共享参数中是否有数据

@@ -152,7 +152,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
         application = (app) getApplication();
         map = UserAutomaticLogin.getSharePreference(this);
         userid = map.get("userid") + "";
-        application.addActvity(this);//管理activity
+        application.addActivity(this);//管理activity
         loadViewLayout();
         loadBottomTab();
         selectedBottomTab(3);

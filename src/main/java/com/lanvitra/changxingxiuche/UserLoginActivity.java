@@ -71,7 +71,7 @@ public class UserLoginActivity extends ShortBaseSelectActivity {
 	@Override
 	protected void initView() {
 		application = (app) getApplication();
-		application.addActvity(this);
+		application.addActivity(this);
 		loadViewLayout();
 		findViewById();
 		setListener();

@@ -12,7 +12,7 @@ import java.util.List;
 public class app extends Application {
 	private List<Activity> activityList = new LinkedList<Activity>();
 
-	public void addActvity(Activity activity) {
+	public void addActivity(Activity activity) {
 		activityList.add(activity);
 	}
 
