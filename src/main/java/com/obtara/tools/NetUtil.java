@@ -110,11 +110,11 @@ public class NetUtil {
 		String url = serverUrl().concat(vo.requestUrl);
 
 		Logger.i(TAG, url);
-		HttpGet post = new HttpGet(url);
+		HttpGet get = new HttpGet(url);
 		HttpResponse response;
 		try {
 			Logger.i(TAG, "get操作进行中1"); 
-			response = client.execute(post);
+			response = client.execute(get);
 			Logger.i(TAG, "get操作进行中2"); 
 			if (response.getStatusLine()
 					.getStatusCode() == 200) {
