@@ -52,6 +52,6 @@ public class DaiBaoJiaCarPriceListVo {
         this.price = price;
     }
 
-    public void CarPriceListVo() {
+    public DaiBaoJiaCarPriceListVo() {
     }
 }
