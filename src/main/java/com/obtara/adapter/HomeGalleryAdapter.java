@@ -49,8 +49,8 @@ public class HomeGalleryAdapter extends BaseAdapter {
 			synchronized (this) {
 				Logger.i(TAG, galleryList.get(i).getUrl());
 				try {
-					MyAsycTask mas = new MyAsycTask(i);
-					mas.execute(galleryList.get(i).getUrl());
+					ImageDownloadTask task = new ImageDownloadTask(i);
+					task.execute(galleryList.get(i).getUrl());
 				} catch (Exception e) {
 					Logger.i(TAG, "" + e);
 				}
@@ -108,11 +108,11 @@ public class HomeGalleryAdapter extends BaseAdapter {
 		return imageView;
 	}
 
-	class MyAsycTask extends AsyncTask<String, Void, Bitmap> {
+	class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 		// 图片对应的位置
 		private final int slot;
 
-		MyAsycTask(int slot) {
+		ImageDownloadTask(int slot) {
 			this.slot = slot;
 		}
 
