@@ -13,8 +13,8 @@ public class UserXiuCheDangAnParser extends BaseParser<UserXiuCheDangAnVo> {
 		JSONObject object=new JSONObject(jsonString);
 		
 		// The record lives under dangan; its JSON text is bound to UserXiuCheDangAnVo by fastjson.
-		String user=object.getString("dangan");
-		UserXiuCheDangAnVo xiuCheDangAnVo=JSON.parseObject(user, UserXiuCheDangAnVo.class);
+		String dangan=object.getString("dangan");
+		UserXiuCheDangAnVo xiuCheDangAnVo=JSON.parseObject(dangan, UserXiuCheDangAnVo.class);
 		return xiuCheDangAnVo;
 	}
 
