@@ -80,7 +80,7 @@ public class DownLoadTask implements Runnable {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 			conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-			if (conn.getResponseCode() != 206) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 				return false;
 			}
 			InputStream in = conn.getInputStream();

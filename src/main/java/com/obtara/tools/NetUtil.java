@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -73,7 +74,7 @@ public class NetUtil {
      		  		}
 			// 发起网络请求
 			HttpResponse response;
-			if ((response = client.execute(post)).getStatusLine().getStatusCode() == 200) {
+			if ((response = client.execute(post)).getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 获取返回的字符串
 				String result = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
@@ -117,7 +118,7 @@ public class NetUtil {
 			response = client.execute(get);
 			Logger.i(TAG, "get操作进行中2"); 
 			if (response.getStatusLine()
-					.getStatusCode() == 200) {
+					.getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 				try {
