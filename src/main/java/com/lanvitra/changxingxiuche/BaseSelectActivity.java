@@ -106,8 +106,8 @@ public class BaseSelectActivity extends Activity implements
 	 * Accepts 1, 2 or 3, and any other value changes nothing. 3 checks frame_rb_my;
 	 * frame_rb_car_data has no case. loadBottomTab must run first or the buttons are null.
 	 */
-	protected void selectedBottomTab(int paramViewId) {
-		switch (paramViewId) {
+	protected void selectedBottomTab(int tab) {
+		switch (tab) {
 		case 1:
 			frame_rb_home.setChecked(true);
 			break;
@@ -163,10 +163,10 @@ public class BaseSelectActivity extends Activity implements
 	private class ButtomClick implements RadioGroup.OnCheckedChangeListener {
 
 		@Override
-		public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 			// 根据ID切换Action
-			switch (paramInt) {
+			switch (checkedId) {
 
 			 case R.id.frame_rb_my:
 				 Toast.makeText(BaseSelectActivity.this, "点击了我 的",
@@ -185,7 +185,7 @@ public class BaseSelectActivity extends Activity implements
 		/**
 		 * From BaseHandler the flag is always true, even when no network was available.
 		 */
-		void processData(T paramObject, boolean paramBoolean);
+		void processData(T object, boolean hasData);
 	}
 
 	/**
@@ -197,19 +197,19 @@ public class BaseSelectActivity extends Activity implements
 		private DataCallback callBack;
 		private RequestVo reqVo;
 
-		public BaseHandler(Context paramContext,
-				DataCallback paramDataCallback,
-				RequestVo paramRequestVo) {
-			this.context = paramContext;
-			this.callBack = paramDataCallback;
-			this.reqVo = paramRequestVo;
+		public BaseHandler(Context context,
+				DataCallback callBack,
+				RequestVo reqVo) {
+			this.context = context;
+			this.callBack = callBack;
+			this.reqVo = reqVo;
 		}
 
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			// msg.what is not read, so both the success (1) and no-network (2) messages reach the
-			// callback; in the no-network case paramObject is null.
-			this.callBack.processData(paramMessage.obj, true);
+			// callback; in the no-network case object is null.
+			this.callBack.processData(msg.obj, true);
 		}
 
 	}
@@ -225,34 +225,34 @@ public class BaseSelectActivity extends Activity implements
 		private RequestVo reqVo;
 		private Handler handler;
 
-		public BaseTask(Context paramContext, RequestVo paramRequestVo,
-				Handler paramHandler) {
-			this.context = paramContext;
-			this.reqVo = paramRequestVo;
-			this.handler = paramHandler;
+		public BaseTask(Context context, RequestVo reqVo,
+				Handler handler) {
+			this.context = context;
+			this.reqVo = reqVo;
+			this.handler = handler;
 		}
 
 		@Override
 		public void run() {
-			Object localObject = null;
+			Object obj = null;
 			// The message is built before the network check so both branches send exactly one.
 			Message msg = new Message();
 			// Runs on a pool thread; the result reaches the UI only through the handler.
 			if (NetUtil.hasNetwork(this.context)) {
 				Logger.i(TAG, "post开始请求数据");
-				localObject = NetUtil.post(this.reqVo);
+				obj = NetUtil.post(this.reqVo);
 
 				Logger.i(TAG, "post数据请求结束");
 				msg.what = 1;
-				msg.obj = localObject;
-				Logger.i(TAG, "" + localObject);
+				msg.obj = obj;
+				Logger.i(TAG, "" + obj);
 				this.handler.sendMessage(msg);
 				// 将返回值和回调对象返回给原UI
 				Logger.i(TAG, "handler.sendMessage传输成功");
 
 			} else {
 				msg.what = 2;
-				msg.obj = localObject;
+				msg.obj = obj;
 				this.handler.sendMessage(msg);
 			}
 		}
@@ -262,17 +262,17 @@ public class BaseSelectActivity extends Activity implements
 	/**
 	 * 发送网络请求
 	 * 
-	 * @param paramRequestVo
+	 * @param reqVo
 	 *            网络请求封装类
 	 */
-	protected void getDataFromServer(RequestVo paramRequestVo,
-			DataCallback paramDataCallback) {
+	protected void getDataFromServer(RequestVo reqVo,
+			DataCallback callBack) {
 		// Handler() binds to the calling thread's Looper, so this must be called from a thread
 		// that has one, normally the UI thread; processData then runs there.
-		BaseHandler handler = new BaseHandler(this, paramDataCallback,
-				paramRequestVo);
+		BaseHandler handler = new BaseHandler(this, callBack,
+				reqVo);
 		// 创建线程
-		BaseTask taskThread = new BaseTask(this, paramRequestVo, handler);
+		BaseTask taskThread = new BaseTask(this, reqVo, handler);
 		// 提交任务
 		ThreadPoolManager.getInstance().addTask(taskThread);
 	}
