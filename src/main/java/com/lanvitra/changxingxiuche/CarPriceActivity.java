@@ -347,16 +347,16 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		// 去请求数据
 		getDataFromServer(vo, new DataCallback<CarPriceVo>() {
 			@Override
-			public void processData(CarPriceVo paramObject, boolean paramBoolean) {
+			public void processData(CarPriceVo carPrice, boolean hasData) {
 				Logger.i(TAG, "数据请求完毕");
 				// 回复到达前已换了标签的不用，换回该标签时重新请求
 				if (requested != mark) {
 					progress.dismiss();
 					return;
 				}
-				if (paramObject != null&&!(paramObject.equals("") )  ) { 
+				if (carPrice != null&&!(carPrice.equals("") )  ) { 
 					if( mark==1){
-						baoyang_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						baoyang_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(baoyang_list, comparator);
 						city_lists = baoyang_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -367,7 +367,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的纯保养");
 					}else if(mark==2){
-						huanpeijian_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						huanpeijian_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(huanpeijian_list, comparator);
 						city_lists = huanpeijian_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -376,7 +376,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的换配件");
 					}else if(mark==3){
-						xiuli_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						xiuli_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(xiuli_list, comparator);
 						city_lists = xiuli_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -389,7 +389,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					if(loadStage==1){
 						thread.start();
 						//将shortid存储状态
-						UserPriceSharePreferences.setShortId(CarPriceActivity.this, Integer.parseInt(paramObject.getShortid()));
+						UserPriceSharePreferences.setShortId(CarPriceActivity.this, Integer.parseInt(carPrice.getShortid()));
 						Logger.i(TAG, "执行了线程的操作");
 						loadStage=2;
 					}else{

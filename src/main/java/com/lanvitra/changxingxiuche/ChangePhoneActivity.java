@@ -202,7 +202,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 				Logger.i(TAG, "开始执行7");
 				super.getDataFromServer(vo, new DataCallback<UserInfo>() {
 					@Override
-					public void processData(UserInfo uservo, boolean paramBoolean) {
+					public void processData(UserInfo uservo, boolean hasData) {
 						Logger.i(TAG, "开始执行8");
 						progressBar.setVisibility(View.GONE);
 						issure = true;
@@ -215,7 +215,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 								Logger.i(TAG, "开始执行9"+"mark值为"+mark);
 							} catch (Exception e) {
 								e.printStackTrace();
-								processData(null, paramBoolean);
+								processData(null, hasData);
 								return;
 							}
 							int resultcord = Integer.parseInt(mark);

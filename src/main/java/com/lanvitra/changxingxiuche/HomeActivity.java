@@ -359,13 +359,13 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 访问网络数据
         getDataFromServer(reqVo, new DataCallback<List<HomeGalleryVo>>() {
             @Override
-            public void processData(List<HomeGalleryVo> paramObject, boolean paramBoolean) {
+            public void processData(List<HomeGalleryVo> list, boolean hasData) {
                 // 退出进度框
                 cu.handler2.sendEmptyMessage(2);
                 // 判断如果解析返回数据不为空就显示
-                if (paramObject != null && !paramObject.equals("")) {
+                if (list != null && !list.equals("")) {
                     HomeGalleryAdapter adapter = new HomeGalleryAdapter(
-                            HomeActivity.this,paramObject);
+                            HomeActivity.this,list);
                     Logger.i(TAG, "画廊适配器创建成功");
                     mGallery.setAdapter(adapter);
                     // Moves one item right away, then every 4 seconds while isPlay stays true.

@@ -210,7 +210,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
             vo.requestDataMap = requestMap;
             super.getDataFromServer(vo, new DataCallback<UserOrderNumberVo>() {
                 @Override
-                public void processData(UserOrderNumberVo userinfo, boolean paramBoolean) {
+                public void processData(UserOrderNumberVo userinfo, boolean hasData) {
                     Logger.i(TAG, "processLogic执行中");
                     if (userinfo != null && !userinfo.equals("")) {
                         // 获取四个订单的数量

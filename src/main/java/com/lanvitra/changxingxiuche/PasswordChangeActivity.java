@@ -155,7 +155,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 						vo.requestDataMap = map;
 						super.getDataFromServer(vo, new DataCallback<UserInfo>() {
 							@Override
-							public void processData(UserInfo userinfo, boolean paramBoolean) {
+							public void processData(UserInfo userinfo, boolean hasData) {
 								progressBar.setVisibility(View.GONE);
 								if (null != userinfo && !userinfo.equals("")) {
 
@@ -164,7 +164,7 @@ public class PasswordChangeActivity extends ShortBaseSelectActivity {
 												"YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
-										processData(null, paramBoolean);
+										processData(null, hasData);
 										return;
 									}
 

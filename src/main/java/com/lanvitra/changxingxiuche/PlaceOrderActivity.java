@@ -169,7 +169,7 @@ public class PlaceOrderActivity extends ShortBaseSelectActivity {
 		Logger.i(TAG, "开始下单" + orderid);
 		super.getDataFromServer(vo, new DataCallback<List<UserInfo>>() {
 			@Override
-			public void processData(List<UserInfo> result, boolean paramBoolean) {
+			public void processData(List<UserInfo> result, boolean hasData) {
 				isgo = true;
 				placeorder_pb_jindutiao.setVisibility(View.GONE);
 				if (result != null && !result.equals("")) {

@@ -144,7 +144,7 @@ public class UserAllOrderDetailActivity extends ShortBaseSelectActivity implemen
 		vo.requestUrl = "useryiwanchengdetail";
 		getDataFromServer(vo, new DataCallback<UserAllOrderDetailVo>() {
 			@Override
-			public void processData(UserAllOrderDetailVo vo, boolean paramBoolean) {
+			public void processData(UserAllOrderDetailVo vo, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
 				// A null result is treated as no network, and only the toast below is shown.
 				if (vo != null && !vo.equals("")) {

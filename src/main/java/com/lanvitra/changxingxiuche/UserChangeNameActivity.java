@@ -131,16 +131,16 @@ public class UserChangeNameActivity extends ShortBaseSelectActivity {
 						super. getDataFromServer(vo, new DataCallback<UserInfo>() {
 
 							@Override
-							public void processData(UserInfo paramObject, boolean paramBoolean) {
+							public void processData(UserInfo userInfo, boolean hasData) {
 								progressBar.setVisibility(View.GONE);
 								isgo = true;
 								//进行数据解析并提示用户修改结果
-								if (paramObject != null && !paramObject.equals("")) {
+								if (userInfo != null && !userInfo.equals("")) {
 									try {
-										mark = DES.desDecrypt(paramObject.getMark(), "YOUR_DES_KEY");
+										mark = DES.desDecrypt(userInfo.getMark(), "YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
-										processData(null, paramBoolean);
+										processData(null, hasData);
 										return;
 									}
 								    int m = Integer.parseInt(mark);

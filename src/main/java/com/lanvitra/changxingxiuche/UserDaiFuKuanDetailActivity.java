@@ -152,33 +152,33 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 		getDataFromServer(vo, new DataCallback<UserDaiFuKuanDetailVo>() {
 			
 			@Override
-			public void processData(UserDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
+			public void processData(UserDaiFuKuanDetailVo detail, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
 				// 请求结果
-				if (paramObject != null && !paramObject.equals("")) {
+				if (detail != null && !detail.equals("")) {
 					// 订单号
 					userdaifukuan_detail_tv_orderid.setText(orderid);
 					//商户
-					userdaifukuan_detail_tv_businesslocal.setText(paramObject.getBusinesslocal());
+					userdaifukuan_detail_tv_businesslocal.setText(detail.getBusinesslocal());
 					// 联系方式
-					userdaifukuan_detail_tv_phone.setText(paramObject.getPhone());
+					userdaifukuan_detail_tv_phone.setText(detail.getPhone());
 					// 车牌号
-					userdaifukuan_detail_tv_chepai.setText(paramObject.getChepai());
+					userdaifukuan_detail_tv_chepai.setText(detail.getChepai());
 					// 订单分类
-					userdaifukuan_detail_tv_orderfenlei.setText(paramObject.getOrderfenlei());
+					userdaifukuan_detail_tv_orderfenlei.setText(detail.getOrderfenlei());
 					// 车况
-					userdaifukuan_detail_tv_carstatus.setText(paramObject.getCarstatus());
+					userdaifukuan_detail_tv_carstatus.setText(detail.getCarstatus());
 					// 备注
-					userdaifukuan_detail_tv_remark.setText(paramObject.getRemark());
+					userdaifukuan_detail_tv_remark.setText(detail.getRemark());
 					// 车名
-					userdaifukuan_detail_tv_cheming.setText(paramObject.getCheming());
+					userdaifukuan_detail_tv_cheming.setText(detail.getCheming());
 					// 商圈坐标
-					businesslatitude = paramObject.getBusinesslatitude();
+					businesslatitude = detail.getBusinesslatitude();
 					// Both coordinates stay 0.0 until the response arrives, so navigation opened
 					// earlier gets 0.0 as the destination.
-					businesslongitude = paramObject.getBusinesslongitude();
+					businesslongitude = detail.getBusinesslongitude();
 					// 订单服务方式
-					String service = paramObject.getService().trim();
+					String service = detail.getService().trim();
 					// The trimmed value is compared exactly against the two service names below;
 					// any other value hides the whole distance row.
 					userdaifukuan_detail_tv_service.setText(service);
@@ -191,11 +191,11 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 					}else {
 						// Only the text is set here; the distance views keep whatever visibility
 						// the layout gives them.
-						userdaifukuan_detail_tv_distance.setText(paramObject.getDistance());
+						userdaifukuan_detail_tv_distance.setText(detail.getDistance());
 					}
-					Logger.i(TAG, "服务方式为"+paramObject.getService()+"--距离为"+paramObject.getDistance());
+					Logger.i(TAG, "服务方式为"+detail.getService()+"--距离为"+detail.getDistance());
 					// 价格列表数据
-					list = paramObject.getList();
+					list = detail.getList();
 					//计算总金额
 					for (int i = 0; i < list.size(); i++) {
 						// An empty price list leaves the total at 0.0.

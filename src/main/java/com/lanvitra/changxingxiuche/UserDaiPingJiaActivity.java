@@ -87,17 +87,17 @@ public class UserDaiPingJiaActivity extends ShortBaseSelectActivity implements A
 		getDataFromServer(vo, new DataCallback<List<UserDaiFuKuanOrderVo>>() {
 
 			@Override
-			public void processData(List<UserDaiFuKuanOrderVo> paramObject, boolean paramBoolean) {
+			public void processData(List<UserDaiFuKuanOrderVo> orders, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
-				if (paramObject != null && !paramObject.equals("")) {
+				if (orders != null && !orders.equals("")) {
 					// 当列表长度长度为0时显示提示，否则正常处理列表
-					if (paramObject.size() == 0) {
+					if (orders.size() == 0) {
 						CommonUtil.ToastShow(UserDaiPingJiaActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待评价订单哦");
 					} else {
-						list = paramObject;
+						list = orders;
 						adapter = new UserDaiPingJiaAdapter(UserDaiPingJiaActivity.this, list);
 						user_daipingjia_tv_lv_list.setAdapter(adapter);
-						Logger.i(TAG, paramObject.toString()+"--"+list.size());
+						Logger.i(TAG, orders.toString()+"--"+list.size());
 					}
 				} else {
 					CommonUtil.ToastShow(UserDaiPingJiaActivity.this, (ViewGroup) findViewById(R.layout.toast), "好像没有网络哦亲~");

@@ -90,16 +90,16 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 		super.getDataFromServer(vo, new DataCallback<List<UserDaiQuXiaoOrderVo>>(){
 
 			@Override
-			public void processData(List<UserDaiQuXiaoOrderVo> paramT, boolean paramBoolean) {
+			public void processData(List<UserDaiQuXiaoOrderVo> orders, boolean hasData) {
 				/**
 				 * 进度条销毁
 				 */
 				cu.handler2.sendEmptyMessage(2);
-				if (null != paramT && !paramT.equals("") ) {
-					if (paramT.size() == 0) {
+				if (null != orders && !orders.equals("") ) {
+					if (orders.size() == 0) {
 						CommonUtil.ToastShow(UserDaiQuXiaoActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待取消的订单哦");
 					} else {
-						list = paramT;
+						list = orders;
 						adapter = new UserDaiQuXiaoOrderAdapter(UserDaiQuXiaoActivity.this, list);
 						user_daiquxiao_lv_list.setAdapter(adapter);
 					}
@@ -144,7 +144,7 @@ public class UserDaiQuXiaoActivity extends ShortBaseSelectActivity implements Ad
 						
 						UserDaiQuXiaoActivity.this.getDataFromServer(vo, new DataCallback<UserInfo>(){
 							@Override
-							public void processData(UserInfo info, boolean paramBoolean) {
+							public void processData(UserInfo info, boolean hasData) {
 								isgo = true;
 								/**
 								 * 用户待取消订单恢复

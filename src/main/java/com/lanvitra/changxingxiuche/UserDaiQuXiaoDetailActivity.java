@@ -96,7 +96,7 @@ public class UserDaiQuXiaoDetailActivity extends ShortBaseSelectActivity {
 						
 						UserDaiQuXiaoDetailActivity.this.getDataFromServer(vo, new DataCallback<UserInfo>(){
 							@Override
-							public void processData(UserInfo info, boolean paramBoolean) {
+							public void processData(UserInfo info, boolean hasData) {
 								isgo = true;
 								if (null != info && !info.equals("")) {
 									int mark = Integer.parseInt(info.getMark());

@@ -137,14 +137,14 @@ public class UserFindPassWordActivity extends ShortBaseSelectActivity{
 						vo.requestDataMap = map;
 						super.getDataFromServer(vo, new DataCallback<UserInfo>() {
 							@Override
-							public void processData(UserInfo userinfo, boolean paramBoolean) {
+							public void processData(UserInfo userinfo, boolean hasData) {
 								progressBar.setVisibility(View.GONE);
 								if (null != userinfo && !userinfo.equals("")) {
 									try {
 										mark = DES.desDecrypt(userinfo.getMark(), "YOUR_DES_KEY");
 									} catch (Exception e) {
 										e.printStackTrace();
-										processData(null, paramBoolean);
+										processData(null, hasData);
 										return;
 									}
 									int i = Integer.parseInt(mark);

@@ -164,25 +164,25 @@ public class UserRegisterActivity extends ShortBaseSelectActivity {
 							super.getDataFromServer(vo,
 									new DataCallback<UserInfo>() {
 										@Override
-										public void processData(UserInfo paramObject,
-												boolean paramBoolean) {
+										public void processData(UserInfo userInfo,
+												boolean hasData) {
 											progressBar.setVisibility(View.GONE);
-											if (paramObject != null
-													&& !paramObject
+											if (userInfo != null
+													&& !userInfo
 															.equals("")) {
 												try {
 													mark = DES
 															.desDecrypt(
-																	paramObject
+																	userInfo
 																			.getMark(),
 																	"YOUR_DES_KEY");
 												} catch (IOException e1) {
 													e1.printStackTrace();
-													processData(null, paramBoolean);
+													processData(null, hasData);
 													return;
 												} catch (Exception e1) {
 													e1.printStackTrace();
-													processData(null, paramBoolean);
+													processData(null, hasData);
 													return;
 												}
 												int marks = Integer

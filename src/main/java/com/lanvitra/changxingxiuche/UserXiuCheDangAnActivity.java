@@ -100,21 +100,21 @@ public class UserXiuCheDangAnActivity extends ShortBaseSelectActivity {
 		super.getDataFromServer(vo, new DataCallback<UserXiuCheDangAnVo>() {
 
 			@Override
-			public void processData(UserXiuCheDangAnVo paramObject,
-					boolean paramBoolean) {
+			public void processData(UserXiuCheDangAnVo dangAn,
+					boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
-				if (paramObject != null && !paramObject.equals("")) {
+				if (dangAn != null && !dangAn.equals("")) {
 
-					xiuchedangan_tv_money.setText(paramObject.getAllmoney());
-					xiuchedangan_tv_ordernumber.setText(paramObject
+					xiuchedangan_tv_money.setText(dangAn.getAllmoney());
+					xiuchedangan_tv_ordernumber.setText(dangAn
 							.getOrdernumber());
-					xiuchedangan_tv_baoyangmoney.setText(paramObject
+					xiuchedangan_tv_baoyangmoney.setText(dangAn
 							.getBaoyangmoney());
-					xiuchedangan_tv_baoyangnumber.setText(paramObject
+					xiuchedangan_tv_baoyangnumber.setText(dangAn
 							.getBaoyangnumber());
-					xiuchedangan_tv_xiulimoney.setText(paramObject
+					xiuchedangan_tv_xiulimoney.setText(dangAn
 							.getXiulimoney());
-					xiuchedangan_tv_xiulinumber.setText(paramObject
+					xiuchedangan_tv_xiulinumber.setText(dangAn
 							.getXiulinumber());
 
 				} else {

@@ -81,7 +81,7 @@ public class WaitSureOrderActivity extends ShortBaseSelectActivity {
 		vo.requestDataMap = requestDataMap;
 		super.getDataFromServer(vo, new DataCallback<UserInfo>() {
 			@Override
-			public void processData(UserInfo userinfo, boolean paramBoolean) {
+			public void processData(UserInfo userinfo, boolean hasData) {
 				Logger.i(TAG, "selectDeleteOrder执行中");
 				if (userinfo != null && !userinfo.equals("")) {
 					try {
@@ -192,13 +192,13 @@ public class WaitSureOrderActivity extends ShortBaseSelectActivity {
 		vo.requestDataMap = requestDataMap;
 		super.getDataFromServer(vo, new DataCallback<DeleteOrderVo>() {
 			@Override
-			public void processData(DeleteOrderVo userinfo, boolean paramBoolean) {
+			public void processData(DeleteOrderVo userinfo, boolean hasData) {
 				if (userinfo != null && !userinfo.equals("")) {
 					try {
 						mark = DES.desDecrypt(userinfo.getMark(), "YOUR_DES_KEY");
 					} catch (Exception e) {
 						e.printStackTrace();
-						processData(null, paramBoolean);
+						processData(null, hasData);
 						return;
 					}
 					int i = Integer.parseInt(mark);
