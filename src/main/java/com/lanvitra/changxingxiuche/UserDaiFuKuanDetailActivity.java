@@ -282,14 +282,14 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 limits this to the first event of a held
 		// key. The event still goes to the superclass afterwards.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			startActivity(new Intent(this, UserDaiFuKuanActivity.class));
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

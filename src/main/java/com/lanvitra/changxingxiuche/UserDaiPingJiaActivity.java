@@ -136,14 +136,14 @@ public class UserDaiPingJiaActivity extends ShortBaseSelectActivity implements A
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// On the first event of a back key (code 4), MyActivity is reopened; the superclass still
 		// handles the key afterwards.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			startActivity(new Intent(this, MyActivity.class));
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
