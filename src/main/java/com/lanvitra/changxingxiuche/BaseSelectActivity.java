@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.obtara.share.Constant;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
 import com.obtara.tools.ThreadPoolManager;
@@ -108,13 +109,13 @@ public class BaseSelectActivity extends Activity implements
 	 */
 	protected void selectedBottomTab(int tab) {
 		switch (tab) {
-		case 1:
+		case Constant.frame_rg_home:
 			frame_rb_home.setChecked(true);
 			break;
-		case 2:
+		case Constant.frame_rg_price:
 			frame_rb_price.setChecked(true);
 			break;
-		case 3:
+		case Constant.frame_rg_my:
 			frame_rb_my.setChecked(true);
 			break;
 

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obtara.parser.CarPriceParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
@@ -224,19 +225,19 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		//按钮监听
 		setButtonListener();
 		//设置默认选中的状态
-		selectedBottomTab(10);
+		selectedBottomTab(Constant.price_baoyang);
 		}
 	}
 	
-	protected void selectedBottomTab(int paramViewId) {
-		switch (paramViewId) {
-		case 10:
+	protected void selectedBottomTab(int tab) {
+		switch (tab) {
+		case Constant.price_baoyang:
 			carprice_rb_baoyang.setChecked(true);
 			break;
-		case 11:
+		case Constant.price_huanpeijian:
 			carprice_rb_huanpeijian.setChecked(true);
 			break;
-		case 12:
+		case Constant.price_xiuli:
 			carprice_rb_xiuli.setChecked(true);
 			break;
 		}
@@ -250,7 +251,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 				 * 显示保养的数据
 				 */
 				if(arg1 == R.id.carprice_rb_baoyang){
-					selectedBottomTab(10);
+					selectedBottomTab(Constant.price_baoyang);
 					mark = 1;
 					Logger.i(TAG, "点击了纯保养");
 					// Each tab's list is cached after its first fetch. A tab whose result was
@@ -268,7 +269,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					}
 				}
 				if(arg1 == R.id.carprice_rb_huanpeijian){
-					selectedBottomTab(11);
+					selectedBottomTab(Constant.price_huanpeijian);
 					mark = 2;
 					Logger.i(TAG, "点击了换配件");
 					if(huanpeijian_list.size()!=0){
@@ -285,7 +286,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 				 * 显示修理的数据
 				 */
 				if(arg1 == R.id.carprice_rb_xiuli){
-					selectedBottomTab(12);
+					selectedBottomTab(Constant.price_xiuli);
 					mark = 3;
 					Logger.i(TAG, "点击了纯修理");
 					if(xiuli_list.size()!=0){

@@ -30,6 +30,7 @@ import com.obtara.application.app;
 import com.obtara.engine.DownLoadTask;
 import com.obtara.parser.HomeGalleryParser;
 import com.obtara.parser.VersionParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
@@ -479,7 +480,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                 break;
             //返回第一个按钮
             case 1:
-                selectedBottomTab(1);
+                selectedBottomTab(Constant.frame_rg_home);
                 break;
             }
         } catch (Exception e) {
@@ -501,7 +502,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             getLocal();
         }
         // 重新选中第一个底部按钮
-        selectedBottomTab(1);
+        selectedBottomTab(Constant.frame_rg_home);
     }
 
     @Override
@@ -538,7 +539,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 加载底部菜单
         loadBottomTab();
         // 设置默认按钮,定位
-        selectedBottomTab(1);
+        selectedBottomTab(Constant.frame_rg_home);
         // 判断网络是否正常
         if (!NetUtil.hasNetwork(this)) {
             // 设置加载失败布局的加载

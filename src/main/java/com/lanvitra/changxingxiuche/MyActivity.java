@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obtara.adapter.MyListAdapter;
 import com.obtara.application.app;
 import com.obtara.parser.UserOrderNumberParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.SelectOrderDrawable;
@@ -143,7 +144,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
     @Override
     protected void onResume() {
         super.onResume();
-        selectedBottomTab(3);
+        selectedBottomTab(Constant.frame_rg_my);
         processLogic();
     }
 
@@ -155,7 +156,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
         application.addActvity(this);//管理activity
         loadViewLayout();
         loadBottomTab();
-        selectedBottomTab(3);
+        selectedBottomTab(Constant.frame_rg_my);
         setButtonListener();
         findViewById();
         setListener();
