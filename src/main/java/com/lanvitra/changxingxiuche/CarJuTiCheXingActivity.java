@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtara.parser.CarJuTiCheXingParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
@@ -203,7 +204,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 					// it.
 					intent.putExtra("isbusiness", "0");
 					Logger.i(TAG, "具体车型为" + Shortname);
-					startActivityForResult(intent, 18);
+					startActivityForResult(intent, Constant.carprice_activity);
 				}
 
 			}

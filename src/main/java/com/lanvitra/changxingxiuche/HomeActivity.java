@@ -339,7 +339,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             Logger.i(TAG, "成功跳转到定位界面");
             break;
         case R.id.home_btn_order:
-            startActivityForResult(new Intent(HomeActivity.this, PlaceOrderActivity.class), 4);
+            startActivityForResult(new Intent(HomeActivity.this, PlaceOrderActivity.class), Constant.home_lyt_placeorder);
             Logger.i(TAG, "成功跳转到下单界面");
             break;
 
@@ -456,11 +456,11 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                     Intent intent = new Intent(HomeActivity.this, CarNameActivity.class);
                     // 将0传递到参数IsBusiness 表示查询城市
                     intent.putExtra("isbusiness", "0");
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Constant.frame_rg_price);
 
                 }
                 if (arg1 == R.id.frame_rb_my) {
-                    startActivityForResult(new Intent(HomeActivity.this, MyActivity.class), 3);
+                    startActivityForResult(new Intent(HomeActivity.this, MyActivity.class), Constant.frame_rg_my);
                 }
             }
         });

@@ -313,7 +313,7 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
                 if (keyCode == R.id.frame_rb_price) {// 去报价
                     Intent GotoPrice = new Intent(MyActivity.this, CarNameActivity.class);
                     GotoPrice.putExtra("isbusiness", "0");
-                    startActivityForResult(GotoPrice, 2);
+                    startActivityForResult(GotoPrice, Constant.frame_rg_price);
                 }
                 if (keyCode == R.id.frame_rb_home) {// 首页
                     Intent intent = new Intent();

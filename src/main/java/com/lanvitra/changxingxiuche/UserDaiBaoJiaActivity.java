@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.UserDaiBaoJiaAdapter;
 import com.obtara.parser.UserDaiBaoJiaOrderParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
@@ -148,7 +149,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", orderstatus);
 			intent.putExtra("selectactivity", "12");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		}
 	}

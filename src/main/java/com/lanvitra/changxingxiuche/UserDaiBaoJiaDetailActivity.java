@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.obtara.parser.UserDaiBaoJiaDetailParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.RequestVo;
@@ -164,7 +165,7 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 			intent.putExtra("orderstatus", "待报价");
 			// onActivityResult only forwards to super, so request code 11 gets no handling in this
 			// class.
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 
 		case R.id.user_daibaojiadetail_btn_daohang:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.UserDaiFuKuanAdapter;
 import com.obtara.parser.UserDaiFuKuanOrderParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
@@ -139,7 +140,7 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", "待付款");
 			intent.putExtra("selectactivity", "14");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		case R.id.user_daifukuan_btn_paymoney:
 			currentposition = user_daifukuan_lv_list.getPositionForView(v);

@@ -21,6 +21,7 @@ import com.obtara.adapter.OrderPriceListAdapter;
 import com.obtara.myactivity.MyListView;
 import com.obtara.myactivity.MyScrollView;
 import com.obtara.parser.UserDaiFuKuanDetailParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.PriceListVo;
@@ -246,7 +247,7 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", "待付款");
 			intent.putExtra("selectactivity", "15");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		case R.id.userdaifukuan_detail_btn_fukuan: // 直接付款
 			AlertDialog.Builder builder2 = cu.showDanXiangXuanZe("请选择支付类型");

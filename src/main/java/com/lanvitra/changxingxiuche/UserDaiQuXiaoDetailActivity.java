@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.obtara.parser.RecoveryOrderParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.RequestVo;
@@ -130,7 +131,7 @@ public class UserDaiQuXiaoDetailActivity extends ShortBaseSelectActivity {
 		case R.id.userdaiquxiaodetail_btn_tousu:
 			intent = new Intent(UserDaiQuXiaoDetailActivity.this, TouSuBusinessActivity.class);
 			intent.putExtra("orderid", orderid);
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, Constant.usertousu);
 			break;
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.obtara.parser.UserPingJiaParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.RequestVo;
@@ -133,7 +134,7 @@ public class UserPingJIaOrderActivity extends ShortBaseSelectActivity {
 		case R.id.userpingjia_detail_btn_tousu:
 			Intent intent2 = new Intent(UserPingJIaOrderActivity.this,TouSuBusinessActivity.class);
 			intent2.putExtra("orderid", orderid);
-			startActivityForResult(intent2, 10);
+			startActivityForResult(intent2, Constant.usertousu);
 			break;
 		}
 
