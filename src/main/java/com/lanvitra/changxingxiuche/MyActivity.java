@@ -211,15 +211,15 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
             vo.requestDataMap = requestMap;
             super.getDataFromServer(vo, new DataCallback<UserOrderNumberVo>() {
                 @Override
-                public void processData(UserOrderNumberVo userinfo, boolean hasData) {
+                public void processData(UserOrderNumberVo orderNumber, boolean hasData) {
                     Logger.i(TAG, "processLogic执行中");
-                    if (userinfo != null && !userinfo.equals("")) {
+                    if (orderNumber != null && !orderNumber.equals("")) {
                         // 获取四个订单的数量
                         SelectOrderDrawable sd = new SelectOrderDrawable(MyActivity.this, 1);
-                        int daibaojianumber = userinfo.getDaibaojianumber();
-                        int daifukuannumber = userinfo.getDaifukuannumber();
-                        int daiquxiaonumber = userinfo.getDaiquxiaonumber();
-                        int daipingjianumber = userinfo.getDaipingjianumber();
+                        int daibaojianumber = orderNumber.getDaibaojianumber();
+                        int daifukuannumber = orderNumber.getDaifukuannumber();
+                        int daiquxiaonumber = orderNumber.getDaiquxiaonumber();
+                        int daipingjianumber = orderNumber.getDaipingjianumber();
                         Drawable drawable1;
                         Drawable drawable2;
                         Drawable drawable3;
@@ -309,13 +309,13 @@ public class MyActivity extends BaseSelectActivity implements AdapterView.OnItem
         frame_rg_context.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup v, int keyCode) {
-                if (keyCode == R.id.frame_rb_price) {// 去报价
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.frame_rb_price) {// 去报价
                     Intent GotoPrice = new Intent(MyActivity.this, CarNameActivity.class);
                     GotoPrice.putExtra("isbusiness", "0");
                     startActivityForResult(GotoPrice, Constant.frame_rg_price);
                 }
-                if (keyCode == R.id.frame_rb_home) {// 首页
+                if (checkedId == R.id.frame_rb_home) {// 首页
                     Intent intent = new Intent();
                     setResult(1, intent);
                     finish();
