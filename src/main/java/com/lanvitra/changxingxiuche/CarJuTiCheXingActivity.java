@@ -304,7 +304,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		getDataFromServer(vo, new DataCallback<CarJuTiCheXingVo>() {
 
 			@Override
-			public void processData(CarJuTiCheXingVo result, boolean paserError) {
+			public void processData(CarJuTiCheXingVo result, boolean hasData) {
 				Logger.i(TAG, "数据请求完毕");
 				if (result != null && !result.equals("")) {
 					city_lists = (ArrayList<CarJuTiCheXingListVo>) result

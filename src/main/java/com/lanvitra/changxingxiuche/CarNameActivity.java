@@ -196,7 +196,7 @@ public class CarNameActivity extends ShortBaseSelectActivity {
 		getDataFromServer(vo, new DataCallback<List<CarNameVo>>() {
 
 			@Override
-			public void processData(List<CarNameVo> result, boolean paserError) {
+			public void processData(List<CarNameVo> result, boolean hasData) {
 				progress.dismiss();
 				if (result != null && !result.equals("")) {
 					allCar_lists.clear();
@@ -227,7 +227,7 @@ public class CarNameActivity extends ShortBaseSelectActivity {
 		getDataFromServer(vo, new DataCallback<CarCheXingVo>() {
 
 			@Override
-			public void processData(CarCheXingVo result, boolean paserError) {
+			public void processData(CarCheXingVo result, boolean hasData) {
 				progress.dismiss();
 				if (result != null && !result.equals("")) {
 					// 保存品牌编号，具体车型和价格界面会读取

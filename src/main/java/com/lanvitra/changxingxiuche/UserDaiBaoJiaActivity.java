@@ -100,7 +100,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 				new DataCallback<List<UserDaiBaoJiaOrderVo>>() {
 
 					public void processData(List<UserDaiBaoJiaOrderVo> datas,
-							boolean topMark) {
+							boolean hasData) {
 						cu.handler2.sendEmptyMessage(2);
 						if (datas == null || datas.equals("")) {
 

@@ -122,21 +122,21 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 
 		getDataFromServer(requestvo, new DataCallback<UserDaiBaoJiaDetailVo>() {
 			@Override
-			public void processData(UserDaiBaoJiaDetailVo paser, boolean isSuccess) {
+			public void processData(UserDaiBaoJiaDetailVo detail, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);// 关闭数据请求提示吐司
-				if (paser != null && !paser.equals("")) {
+				if (detail != null && !detail.equals("")) {
 					// The order id shown is the one from the starting intent, not a value from the
 					// response.
 					user_daibaojiadetail_tv_orderid.setText(orderid);
-					user_daibaojiadetail_tv_businesslocal.setText(paser.getBusinesslocal());
-					user_daibaojiadetail_tv_phone.setText(paser.getPhone());
-					user_daibaojiadetail_tv_chepai.setText(paser.getChepai());
-					user_daibaojiadetail_tv_orderfenlei.setText(paser.getOrderfenlei());
-					user_daibaojiadetail_tv_carstatus.setText(paser.getCarstatus());
-					user_daibaojiadetail_tv_remark.setText(paser.getRemark());
+					user_daibaojiadetail_tv_businesslocal.setText(detail.getBusinesslocal());
+					user_daibaojiadetail_tv_phone.setText(detail.getPhone());
+					user_daibaojiadetail_tv_chepai.setText(detail.getChepai());
+					user_daibaojiadetail_tv_orderfenlei.setText(detail.getOrderfenlei());
+					user_daibaojiadetail_tv_carstatus.setText(detail.getCarstatus());
+					user_daibaojiadetail_tv_remark.setText(detail.getRemark());
 					// 商家地址
-					businesslatitude = paser.getLatitude();
-					businesslongitude = paser.getLongitude();
+					businesslatitude = detail.getLatitude();
+					businesslongitude = detail.getLongitude();
 				} else {
 					CommonUtil.ToastShow(UserDaiBaoJiaDetailActivity.this,
 							(ViewGroup) findViewById(R.layout.toast),

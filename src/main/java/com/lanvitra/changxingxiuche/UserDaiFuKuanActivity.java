@@ -94,18 +94,18 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 
 		getDataFromServer(requestvo, new DataCallback<List<UserDaiFuKuanOrderVo>>() {
 			@Override
-			public void processData(List<UserDaiFuKuanOrderVo> paser, boolean isSuccess) {
+			public void processData(List<UserDaiFuKuanOrderVo> orders, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
-				if (paser != null && !paser.equals("")) {
+				if (orders != null && !orders.equals("")) {
 					// An empty result only shows a toast and sets no adapter, so the list stays as
 					// it was.
-					if(paser.size() == 0){
+					if(orders.size() == 0){
 						CommonUtil.ToastShow(UserDaiFuKuanActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待付款订单哦");
 					}else{
-						list = paser;
+						list = orders;
 						adapter = new UserDaiFuKuanAdapter(UserDaiFuKuanActivity.this, list); // 实例化ListView适配器
 						user_daifukuan_lv_list.setAdapter(adapter);
-						Logger.i(TAG, paser.toString()+"--"+list.size());
+						Logger.i(TAG, orders.toString()+"--"+list.size());
 						
 					}
 				} else {
