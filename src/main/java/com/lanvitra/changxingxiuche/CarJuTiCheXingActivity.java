@@ -213,11 +213,11 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 
 			@Override
 			public void onClick(View v) {
-				int carid = UserPriceSharePreferences
+				int modelsid = UserPriceSharePreferences
 						.getModelsId(CarJuTiCheXingActivity.this);
 				// The models id is saved by the data callback. A non-zero value means it was set
 				// here, so it is cleared when leaving without a choice.
-				if (carid != 0) {
+				if (modelsid != 0) {
 					// 清除已保存的车型
 					up.deleteCarModelsId(CarJuTiCheXingActivity.this);
 					if (isbusiness == 1) {
@@ -391,9 +391,9 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		// A repeat count of 0 handles only the first press of a held back key, so the saved ids
 		// are cleared once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			int carid = UserPriceSharePreferences
+			int modelsid = UserPriceSharePreferences
 					.getModelsId(CarJuTiCheXingActivity.this);
-			if (carid != 0) {
+			if (modelsid != 0) {
 				// 清除已保存的车型
 				up.deleteCarModelsId(CarJuTiCheXingActivity.this);
 				if (isbusiness == 1) {
