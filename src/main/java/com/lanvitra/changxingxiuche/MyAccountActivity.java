@@ -52,7 +52,7 @@ public class MyAccountActivity extends ShortBaseSelectActivity implements Adapte
         List<MyAccountListVo> categroy = new ArrayList<MyAccountListVo>();
         // Row order must match the positions handled in onItemClick: 0 name, 1 phone, 2 password.
         categroy.add(new MyAccountListVo(R.drawable.my_icon, (String) map.get("username")));
-        categroy.add(new MyAccountListVo(R.drawable.my_icon, "绑定手机   " + (String) map.get("phone")));
+        categroy.add(new MyAccountListVo(R.drawable.my_icon, "绑定手机   " + map.get("phone")));
         categroy.add(new MyAccountListVo(R.drawable.my_icon, "登录密码"));
         // 创建适配器
         myaccount_lv_listview.setAdapter(new MyAccountListAdapter(this, categroy));

@@ -137,7 +137,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 			break;
 		case R.id.user_baojia_btn_cancelorder:// 取消订单
 			int position = user_baojiaorder_lv_list
-					.getPositionForView((View) arg0);
+					.getPositionForView(arg0);
 			Logger.i(TAG, "position位置为" + position);
 			UserDaiBaoJiaOrderVo ordervo = (UserDaiBaoJiaOrderVo) user_baojiaorder_lv_list
 					.getItemAtPosition(position);
