@@ -103,20 +103,20 @@ public class UserFindPassWordActivity extends ShortBaseSelectActivity{
 				findpassword_lyt_find.addView(progressBar);
 
 				String phone = findpassword_et_phone.getText().toString().trim();
-				String pass_wrod = findpassword_et_password.getText().toString().trim();
-				String pass_wrodtwo = findpassword_et_passwordtwo.getText().toString().trim();
+				String password = findpassword_et_password.getText().toString().trim();
+				String passwordtwo = findpassword_et_passwordtwo.getText().toString().trim();
 				/**
 				 * 判断密码是否为空
 				 */
-				if (pass_wrod == null || pass_wrod.equals("") || pass_wrodtwo == null || pass_wrodtwo.equals("")) {
+				if (password == null || password.equals("") || passwordtwo == null || passwordtwo.equals("")) {
 					progressBar.setVisibility(View.GONE);
 					CommonUtil.ToastShow(UserFindPassWordActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 输入的密码不能为空");
 					isgo = true;
 					return;
 				}
-				if (Validate_Input.isPassWord(pass_wrod) && Validate_Input.isPassWord(pass_wrodtwo)) {
-					if (Validate_Input.verifyPasswordLength(pass_wrod) && Validate_Input.verifyPasswordLength(pass_wrodtwo)) {
-						if (!pass_wrod.equals(pass_wrodtwo)) {
+				if (Validate_Input.isPassWord(password) && Validate_Input.isPassWord(passwordtwo)) {
+					if (Validate_Input.verifyPasswordLength(password) && Validate_Input.verifyPasswordLength(passwordtwo)) {
+						if (!password.equals(passwordtwo)) {
 							progressBar.setVisibility(View.GONE);
 							CommonUtil.ToastShow(UserFindPassWordActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 输入两次密码不一致");
 							isgo = true;
@@ -129,7 +129,7 @@ public class UserFindPassWordActivity extends ShortBaseSelectActivity{
 						HashMap<String, String> map = new HashMap<String, String>();
 						try {
 							map.put("phone", DES.desEncrypt(phone, "YOUR_DES_KEY"));
-							map.put("password", DES.desEncrypt(pass_wrod, "YOUR_DES_KEY"));
+							map.put("password", DES.desEncrypt(password, "YOUR_DES_KEY"));
 						} catch (Exception e) {
 							e.printStackTrace();
 							Logger.e(TAG, "数据加密错误");
