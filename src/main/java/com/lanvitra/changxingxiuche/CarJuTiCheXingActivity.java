@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtara.parser.CarJuTiCheXingParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
@@ -203,7 +204,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 					// it.
 					intent.putExtra("isbusiness", "0");
 					Logger.i(TAG, "具体车型为" + Shortname);
-					startActivityForResult(intent, 18);
+					startActivityForResult(intent, Constant.carprice_activity);
 				}
 
 			}
@@ -212,11 +213,11 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 
 			@Override
 			public void onClick(View v) {
-				int carid = UserPriceSharePreferences
+				int modelsid = UserPriceSharePreferences
 						.getModelsId(CarJuTiCheXingActivity.this);
 				// The models id is saved by the data callback. A non-zero value means it was set
 				// here, so it is cleared when leaving without a choice.
-				if (carid != 0) {
+				if (modelsid != 0) {
 					// 清除已保存的车型
 					up.deleteCarModelsId(CarJuTiCheXingActivity.this);
 					if (isbusiness == 1) {
@@ -303,7 +304,7 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		getDataFromServer(vo, new DataCallback<CarJuTiCheXingVo>() {
 
 			@Override
-			public void processData(CarJuTiCheXingVo result, boolean paserError) {
+			public void processData(CarJuTiCheXingVo result, boolean hasData) {
 				Logger.i(TAG, "数据请求完毕");
 				if (result != null && !result.equals("")) {
 					city_lists = (ArrayList<CarJuTiCheXingListVo>) result
@@ -390,9 +391,9 @@ public class CarJuTiCheXingActivity extends ShortBaseSelectActivity {
 		// A repeat count of 0 handles only the first press of a held back key, so the saved ids
 		// are cleared once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			int carid = UserPriceSharePreferences
+			int modelsid = UserPriceSharePreferences
 					.getModelsId(CarJuTiCheXingActivity.this);
-			if (carid != 0) {
+			if (modelsid != 0) {
 				// 清除已保存的车型
 				up.deleteCarModelsId(CarJuTiCheXingActivity.this);
 				if (isbusiness == 1) {

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.obtara.parser.CarPriceParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CityLocalUtil;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
@@ -224,19 +225,19 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		//按钮监听
 		setButtonListener();
 		//设置默认选中的状态
-		selectedBottomTab(10);
+		selectedBottomTab(Constant.price_baoyang);
 		}
 	}
 	
-	protected void selectedBottomTab(int paramViewId) {
-		switch (paramViewId) {
-		case 10:
+	protected void selectedBottomTab(int tab) {
+		switch (tab) {
+		case Constant.price_baoyang:
 			carprice_rb_baoyang.setChecked(true);
 			break;
-		case 11:
+		case Constant.price_huanpeijian:
 			carprice_rb_huanpeijian.setChecked(true);
 			break;
-		case 12:
+		case Constant.price_xiuli:
 			carprice_rb_xiuli.setChecked(true);
 			break;
 		}
@@ -250,7 +251,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 				 * 显示保养的数据
 				 */
 				if(arg1 == R.id.carprice_rb_baoyang){
-					selectedBottomTab(10);
+					selectedBottomTab(Constant.price_baoyang);
 					mark = 1;
 					Logger.i(TAG, "点击了纯保养");
 					// Each tab's list is cached after its first fetch. A tab whose result was
@@ -268,7 +269,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					}
 				}
 				if(arg1 == R.id.carprice_rb_huanpeijian){
-					selectedBottomTab(11);
+					selectedBottomTab(Constant.price_huanpeijian);
 					mark = 2;
 					Logger.i(TAG, "点击了换配件");
 					if(huanpeijian_list.size()!=0){
@@ -285,7 +286,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 				 * 显示修理的数据
 				 */
 				if(arg1 == R.id.carprice_rb_xiuli){
-					selectedBottomTab(12);
+					selectedBottomTab(Constant.price_xiuli);
 					mark = 3;
 					Logger.i(TAG, "点击了纯修理");
 					if(xiuli_list.size()!=0){
@@ -347,16 +348,16 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 		// 去请求数据
 		getDataFromServer(vo, new DataCallback<CarPriceVo>() {
 			@Override
-			public void processData(CarPriceVo paramObject, boolean paramBoolean) {
+			public void processData(CarPriceVo carPrice, boolean hasData) {
 				Logger.i(TAG, "数据请求完毕");
 				// 回复到达前已换了标签的不用，换回该标签时重新请求
 				if (requested != mark) {
 					progress.dismiss();
 					return;
 				}
-				if (paramObject != null&&!(paramObject.equals("") )  ) { 
+				if (carPrice != null&&!(carPrice.equals("") )  ) { 
 					if( mark==1){
-						baoyang_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						baoyang_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(baoyang_list, comparator);
 						city_lists = baoyang_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -367,7 +368,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的纯保养");
 					}else if(mark==2){
-						huanpeijian_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						huanpeijian_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(huanpeijian_list, comparator);
 						city_lists = huanpeijian_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -376,7 +377,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 						if(loadStage!=1)adapter.notifyDataSetChanged();
 						Logger.i(TAG, "执行了请求数据的换配件");
 					}else if(mark==3){
-						xiuli_list = (ArrayList<CarPriceListVo>) paramObject.getList();
+						xiuli_list = (ArrayList<CarPriceListVo>) carPrice.getList();
 						Collections.sort(xiuli_list, comparator);
 						city_lists = xiuli_list;
 						allCity_lists = new ArrayList<CarPriceListVo>();
@@ -389,7 +390,7 @@ public class CarPriceActivity extends ShortBaseSelectActivity {
 					if(loadStage==1){
 						thread.start();
 						//将shortid存储状态
-						UserPriceSharePreferences.setShortId(CarPriceActivity.this, Integer.parseInt(paramObject.getShortid()));
+						UserPriceSharePreferences.setShortId(CarPriceActivity.this, Integer.parseInt(carPrice.getShortid()));
 						Logger.i(TAG, "执行了线程的操作");
 						loadStage=2;
 					}else{

@@ -30,6 +30,7 @@ import com.obtara.application.app;
 import com.obtara.engine.DownLoadTask;
 import com.obtara.parser.HomeGalleryParser;
 import com.obtara.parser.VersionParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.NetUtil;
@@ -338,7 +339,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             Logger.i(TAG, "成功跳转到定位界面");
             break;
         case R.id.home_btn_order:
-            startActivityForResult(new Intent(HomeActivity.this, PlaceOrderActivity.class), 4);
+            startActivityForResult(new Intent(HomeActivity.this, PlaceOrderActivity.class), Constant.home_lyt_placeorder);
             Logger.i(TAG, "成功跳转到下单界面");
             break;
 
@@ -359,13 +360,13 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 访问网络数据
         getDataFromServer(reqVo, new DataCallback<List<HomeGalleryVo>>() {
             @Override
-            public void processData(List<HomeGalleryVo> paramObject, boolean paramBoolean) {
+            public void processData(List<HomeGalleryVo> list, boolean hasData) {
                 // 退出进度框
                 cu.progressHandler.sendEmptyMessage(2);
                 // 判断如果解析返回数据不为空就显示
-                if (paramObject != null && !paramObject.equals("")) {
+                if (list != null && !list.equals("")) {
                     HomeGalleryAdapter adapter = new HomeGalleryAdapter(
-                            HomeActivity.this,paramObject);
+                            HomeActivity.this,list);
                     Logger.i(TAG, "画廊适配器创建成功");
                     mGallery.setAdapter(adapter);
                     // Moves one item right away, then every 4 seconds while isPlay stays true.
@@ -455,11 +456,11 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                     Intent intent = new Intent(HomeActivity.this, CarNameActivity.class);
                     // 将0传递到参数IsBusiness 表示查询城市
                     intent.putExtra("isbusiness", "0");
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, Constant.frame_rg_price);
 
                 }
                 if (arg1 == R.id.frame_rb_my) {
-                    startActivityForResult(new Intent(HomeActivity.this, MyActivity.class), 3);
+                    startActivityForResult(new Intent(HomeActivity.this, MyActivity.class), Constant.frame_rg_my);
                 }
             }
         });
@@ -479,7 +480,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
                 break;
             //返回第一个按钮
             case 1:
-                selectedBottomTab(1);
+                selectedBottomTab(Constant.frame_rg_home);
                 break;
             }
         } catch (Exception e) {
@@ -501,7 +502,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
             getLocal();
         }
         // 重新选中第一个底部按钮
-        selectedBottomTab(1);
+        selectedBottomTab(Constant.frame_rg_home);
     }
 
     @Override
@@ -538,7 +539,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         // 加载底部菜单
         loadBottomTab();
         // 设置默认按钮,定位
-        selectedBottomTab(1);
+        selectedBottomTab(Constant.frame_rg_home);
         // 判断网络是否正常
         if (!NetUtil.hasNetwork(this)) {
             // 设置加载失败布局的加载

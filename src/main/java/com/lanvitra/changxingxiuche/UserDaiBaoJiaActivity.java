@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.UserDaiBaoJiaAdapter;
 import com.obtara.parser.UserDaiBaoJiaOrderParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
@@ -99,7 +100,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 				new DataCallback<List<UserDaiBaoJiaOrderVo>>() {
 
 					public void processData(List<UserDaiBaoJiaOrderVo> datas,
-							boolean topMark) {
+							boolean hasData) {
 						cu.progressHandler.sendEmptyMessage(2);
 						if (datas == null || datas.equals("")) {
 
@@ -136,7 +137,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 			break;
 		case R.id.user_baojia_btn_cancelorder:// 取消订单
 			int position = user_baojiaorder_lv_list
-					.getPositionForView((View) arg0);
+					.getPositionForView(arg0);
 			Logger.i(TAG, "position位置为" + position);
 			UserDaiBaoJiaOrderVo ordervo = (UserDaiBaoJiaOrderVo) user_baojiaorder_lv_list
 					.getItemAtPosition(position);
@@ -148,7 +149,7 @@ public class UserDaiBaoJiaActivity extends ShortBaseSelectActivity implements
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", orderstatus);
 			intent.putExtra("selectactivity", "12");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.obtara.parser.UserDaiBaoJiaDetailParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.RequestVo;
@@ -121,21 +122,21 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 
 		getDataFromServer(requestvo, new DataCallback<UserDaiBaoJiaDetailVo>() {
 			@Override
-			public void processData(UserDaiBaoJiaDetailVo paser, boolean isSuccess) {
+			public void processData(UserDaiBaoJiaDetailVo detail, boolean hasData) {
 				cu.progressHandler.sendEmptyMessage(2);// 关闭数据请求提示吐司
-				if (paser != null && !paser.equals("")) {
+				if (detail != null && !detail.equals("")) {
 					// The order id shown is the one from the starting intent, not a value from the
 					// response.
 					user_daibaojiadetail_tv_orderid.setText(orderid);
-					user_daibaojiadetail_tv_businesslocal.setText(paser.getBusinesslocal());
-					user_daibaojiadetail_tv_phone.setText(paser.getPhone());
-					user_daibaojiadetail_tv_chepai.setText(paser.getChepai());
-					user_daibaojiadetail_tv_orderfenlei.setText(paser.getOrderfenlei());
-					user_daibaojiadetail_tv_carstatus.setText(paser.getCarstatus());
-					user_daibaojiadetail_tv_remark.setText(paser.getRemark());
+					user_daibaojiadetail_tv_businesslocal.setText(detail.getBusinesslocal());
+					user_daibaojiadetail_tv_phone.setText(detail.getPhone());
+					user_daibaojiadetail_tv_chepai.setText(detail.getChepai());
+					user_daibaojiadetail_tv_orderfenlei.setText(detail.getOrderfenlei());
+					user_daibaojiadetail_tv_carstatus.setText(detail.getCarstatus());
+					user_daibaojiadetail_tv_remark.setText(detail.getRemark());
 					// 商家地址
-					businesslatitude = paser.getLatitude();
-					businesslongitude = paser.getLongitude();
+					businesslatitude = detail.getLatitude();
+					businesslongitude = detail.getLongitude();
 				} else {
 					CommonUtil.ToastShow(UserDaiBaoJiaDetailActivity.this,
 							(ViewGroup) findViewById(R.layout.toast),
@@ -164,7 +165,7 @@ public class UserDaiBaoJiaDetailActivity extends ShortBaseSelectActivity {
 			intent.putExtra("orderstatus", "待报价");
 			// onActivityResult only forwards to super, so request code 11 gets no handling in this
 			// class.
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 
 		case R.id.user_daibaojiadetail_btn_daohang:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obtara.adapter.UserDaiFuKuanAdapter;
 import com.obtara.parser.UserDaiFuKuanOrderParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.tools.UserAutomaticLogin;
@@ -93,18 +94,18 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 
 		getDataFromServer(requestvo, new DataCallback<List<UserDaiFuKuanOrderVo>>() {
 			@Override
-			public void processData(List<UserDaiFuKuanOrderVo> paser, boolean isSuccess) {
+			public void processData(List<UserDaiFuKuanOrderVo> orders, boolean hasData) {
 				cu.progressHandler.sendEmptyMessage(2);
-				if (paser != null && !paser.equals("")) {
+				if (orders != null && !orders.equals("")) {
 					// An empty result only shows a toast and sets no adapter, so the list stays as
 					// it was.
-					if(paser.size() == 0){
+					if(orders.size() == 0){
 						CommonUtil.ToastShow(UserDaiFuKuanActivity.this, (ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待付款订单哦");
 					}else{
-						list = paser;
+						list = orders;
 						adapter = new UserDaiFuKuanAdapter(UserDaiFuKuanActivity.this, list); // 实例化ListView适配器
 						user_daifukuan_lv_list.setAdapter(adapter);
-						Logger.i(TAG, paser.toString()+"--"+list.size());
+						Logger.i(TAG, orders.toString()+"--"+list.size());
 						
 					}
 				} else {
@@ -139,7 +140,7 @@ public class UserDaiFuKuanActivity extends ShortBaseSelectActivity  implements
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", "待付款");
 			intent.putExtra("selectactivity", "14");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		case R.id.user_daifukuan_btn_paymoney:
 			currentposition = user_daifukuan_lv_list.getPositionForView(v);

@@ -21,6 +21,7 @@ import com.obtara.adapter.OrderPriceListAdapter;
 import com.obtara.myactivity.MyListView;
 import com.obtara.myactivity.MyScrollView;
 import com.obtara.parser.UserDaiFuKuanDetailParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
 import com.obtara.vo.PriceListVo;
@@ -152,33 +153,33 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 		getDataFromServer(vo, new DataCallback<UserDaiFuKuanDetailVo>() {
 			
 			@Override
-			public void processData(UserDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
+			public void processData(UserDaiFuKuanDetailVo detail, boolean hasData) {
 				cu.progressHandler.sendEmptyMessage(2);
 				// 请求结果
-				if (paramObject != null && !paramObject.equals("")) {
+				if (detail != null && !detail.equals("")) {
 					// 订单号
 					userdaifukuan_detail_tv_orderid.setText(orderid);
 					//商户
-					userdaifukuan_detail_tv_businesslocal.setText(paramObject.getBusinesslocal());
+					userdaifukuan_detail_tv_businesslocal.setText(detail.getBusinesslocal());
 					// 联系方式
-					userdaifukuan_detail_tv_phone.setText(paramObject.getPhone());
+					userdaifukuan_detail_tv_phone.setText(detail.getPhone());
 					// 车牌号
-					userdaifukuan_detail_tv_chepai.setText(paramObject.getChepai());
+					userdaifukuan_detail_tv_chepai.setText(detail.getChepai());
 					// 订单分类
-					userdaifukuan_detail_tv_orderfenlei.setText(paramObject.getOrderfenlei());
+					userdaifukuan_detail_tv_orderfenlei.setText(detail.getOrderfenlei());
 					// 车况
-					userdaifukuan_detail_tv_carstatus.setText(paramObject.getCarstatus());
+					userdaifukuan_detail_tv_carstatus.setText(detail.getCarstatus());
 					// 备注
-					userdaifukuan_detail_tv_remark.setText(paramObject.getRemark());
+					userdaifukuan_detail_tv_remark.setText(detail.getRemark());
 					// 车名
-					userdaifukuan_detail_tv_cheming.setText(paramObject.getCheming());
+					userdaifukuan_detail_tv_cheming.setText(detail.getCheming());
 					// 商圈坐标
-					businesslatitude = paramObject.getBusinesslatitude();
+					businesslatitude = detail.getBusinesslatitude();
 					// Both coordinates stay 0.0 until the response arrives, so navigation opened
 					// earlier gets 0.0 as the destination.
-					businesslongitude = paramObject.getBusinesslongitude();
+					businesslongitude = detail.getBusinesslongitude();
 					// 订单服务方式
-					String service = paramObject.getService().trim();
+					String service = detail.getService().trim();
 					// The trimmed value is compared exactly against the two service names below;
 					// any other value hides the whole distance row.
 					userdaifukuan_detail_tv_service.setText(service);
@@ -191,11 +192,11 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 					}else {
 						// Only the text is set here; the distance views keep whatever visibility
 						// the layout gives them.
-						userdaifukuan_detail_tv_distance.setText(paramObject.getDistance());
+						userdaifukuan_detail_tv_distance.setText(detail.getDistance());
 					}
-					Logger.i(TAG, "服务方式为"+paramObject.getService()+"--距离为"+paramObject.getDistance());
+					Logger.i(TAG, "服务方式为"+detail.getService()+"--距离为"+detail.getDistance());
 					// 价格列表数据
-					list = paramObject.getList();
+					list = detail.getList();
 					//计算总金额
 					for (int i = 0; i < list.size(); i++) {
 						// An empty price list leaves the total at 0.0.
@@ -246,7 +247,7 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 			intent.putExtra("orderid", orderid);
 			intent.putExtra("orderstatus", "待付款");
 			intent.putExtra("selectactivity", "15");
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, Constant.usercancel_activity);
 			break;
 		case R.id.userdaifukuan_detail_btn_fukuan: // 直接付款
 			AlertDialog.Builder builder2 = cu.showDanXiangXuanZe("请选择支付类型");
@@ -282,14 +283,14 @@ public class UserDaiFuKuanDetailActivity extends ShortBaseSelectActivity impleme
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 limits this to the first event of a held
 		// key. The event still goes to the superclass afterwards.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			startActivity(new Intent(this, UserDaiFuKuanActivity.class));
 			finish();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
