@@ -84,15 +84,15 @@ public class BusinessDaiBaoJiaActivity extends ShortBaseSelectActivity implement
 		requestVo.requestUrl = "businessdaibaojia";
 		getDataFromServer(requestVo, new DataCallback<List<BusinessDaiBaoJiaVo>>() {
 			@Override
-			public void processData(List<BusinessDaiBaoJiaVo> paramT, boolean paramBoolean) {
+			public void processData(List<BusinessDaiBaoJiaVo> orders, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
 				// A null result is treated as a network failure, while an empty list means there
 				// are no orders.
-				if (paramT!=null&&!paramT.equals("")) {
-					if (paramT.size()==0) {
+				if (orders!=null&&!orders.equals("")) {
+					if (orders.size()==0) {
 						CommonUtil.ToastShow(BusinessDaiBaoJiaActivity.this,(ViewGroup) findViewById(R.layout.toast), "亲~ 您没有任何待报价订单哦");
 					} else {
-						list = paramT;
+						list = orders;
 						adapter = new BusinessDaiBaoJiaAdapter(BusinessDaiBaoJiaActivity.this,list);
 						business_daibaojiaorder_lv_list.setAdapter(adapter);
 					}

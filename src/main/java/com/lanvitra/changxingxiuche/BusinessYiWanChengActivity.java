@@ -73,20 +73,20 @@ public class BusinessYiWanChengActivity extends ShortBaseSelectActivity implemen
 	   	 super.getDataFromServer(rv, new DataCallback<List<BusinessAllOrderVo>>() {
 	   		 
 			@Override
-			public void processData(List<BusinessAllOrderVo> paramObject,
-					boolean paramBoolean) {
+			public void processData(List<BusinessAllOrderVo> orders,
+					boolean hasData) {
 	     		 cu.handler2.sendEmptyMessage(2);
-	   			 if (paramObject == null||paramObject.equals("")) {
+	   			 if (orders == null||orders.equals("")) {
 	  	
 						final ViewGroup myLayout = (ViewGroup) BusinessYiWanChengActivity.this.findViewById(R.layout.toast);
 						
 						CommonUtil.ToastShow(BusinessYiWanChengActivity.this, myLayout, "好像没有网络哦亲~" );
-					} else if(paramObject.size() == 0){
+					} else if(orders.size() == 0){
 						final ViewGroup myLayout = (ViewGroup) BusinessYiWanChengActivity.this.findViewById(R.layout.toast);
 						
 						CommonUtil.ToastShow(BusinessYiWanChengActivity.this, myLayout, "亲~ 您没有任何已完成订单哦" );
 					}else {
-						list =paramObject;
+						list =orders;
 						adapter= new BusinessYiWanChengAdapter(BusinessYiWanChengActivity.this, list);
 						business_yiwanchengorder_lv_list.setAdapter(adapter);
 						
