@@ -143,20 +143,20 @@ public class BusinessAllActivity extends ShortBaseSelectActivity implements Adap
 		super.getDataFromServer(vo, new DataCallback<BusinessOrderNumberVo> (){
 
 			@Override
-			public void processData(BusinessOrderNumberVo paramObject,
-					boolean paramBoolean) {
-				if (paramObject != null && !paramObject.equals("")) {
-					 business_tv_order.setText(paramObject.getOrdernumber());
-					 business_tv_money.setText(paramObject.getMoney());
+			public void processData(BusinessOrderNumberVo orderNumber,
+					boolean hasData) {
+				if (orderNumber != null && !orderNumber.equals("")) {
+					 business_tv_order.setText(orderNumber.getOrdernumber());
+					 business_tv_money.setText(orderNumber.getMoney());
 					 Logger.i(TAG, "processLogic执行中1");
 					 //按订单数量设置各按钮图标
 					 SelectOrderDrawable sd = new SelectOrderDrawable(BusinessAllActivity.this, 2);
 					 Logger.i(TAG, "processLogic执行中2");
-					 int daijiedannumber = paramObject.getDaijiedannumber();
-					 int daiquxiaonumber = paramObject.getDaiquxiaonumber();
-					 int daibaojianumber = paramObject.getDaibaojianumber();
-					 int daifukuannumber = paramObject.getDaifukuannumber();
-					 int yiwanchengnumber = paramObject.getYiwanchengnumber();
+					 int daijiedannumber = orderNumber.getDaijiedannumber();
+					 int daiquxiaonumber = orderNumber.getDaiquxiaonumber();
+					 int daibaojianumber = orderNumber.getDaibaojianumber();
+					 int daifukuannumber = orderNumber.getDaifukuannumber();
+					 int yiwanchengnumber = orderNumber.getYiwanchengnumber();
 					 Logger.i(TAG, daijiedannumber+"--"+daiquxiaonumber+"--"+daibaojianumber+"--"+daifukuannumber+"--"+yiwanchengnumber);
 					 Drawable d1 = null;
 					 if (daijiedannumber==0) {

@@ -123,11 +123,11 @@ public class BusinessDaiFuKuanDetailActivity extends ShortBaseSelectActivity
 		getDataFromServer(requestvo,
 				new DataCallback<BusinessDaiFuKuanDetailVo>() {
 					@Override
-					public void processData(BusinessDaiFuKuanDetailVo paramObject, boolean paramBoolean) {
+					public void processData(BusinessDaiFuKuanDetailVo detail, boolean hasData) {
 						cu.handler2.sendEmptyMessage(2);
 							// A null result is treated as having no network. The detail fields
 							// keep their layout text.
-							if(paramObject==null||paramObject.equals("")){
+							if(detail==null||detail.equals("")){
 									CommonUtil.ToastShow(BusinessDaiFuKuanDetailActivity.this,
 											(ViewGroup) BusinessDaiFuKuanDetailActivity.this
 													.findViewById(R.layout.toast),
@@ -138,29 +138,29 @@ public class BusinessDaiFuKuanDetailActivity extends ShortBaseSelectActivity
 								businessdaifukuan_detail_tv_orderid
 								.setText(orderid);
 						businessdaifukuan_detail_tv_username
-								.setText(paramObject.getUsername());
+								.setText(detail.getUsername());
 						businessdaifukuan_detail_tv_phone
-								.setText(paramObject.getPhone());
+								.setText(detail.getPhone());
 						businessdaifukuan_detail_tv_userlocal
-								.setText(paramObject.getUserlocal());
+								.setText(detail.getUserlocal());
 						businessdaifukuan_detail_tv_chepai
-								.setText(paramObject.getChepai());
+								.setText(detail.getChepai());
 						businessdaifukuan_detail_tv_orderfenlei
-								.setText(paramObject.getOrderfenlei());
+								.setText(detail.getOrderfenlei());
 						businessdaifukuan_detail_tv_carstatus
-								.setText(paramObject.getCarstatus());
+								.setText(detail.getCarstatus());
 						businessdaifukuan_detail_tv_remark
-								.setText(paramObject.getRemark());
+								.setText(detail.getRemark());
 						businessdaifukuan_detail_tv_cheming
-								.setText(paramObject.getCarname());
+								.setText(detail.getCarname());
 						// Service is trimmed before being compared with the two names, so
 						// surrounding whitespace does not hide the distance row.
-						String servicetwo=paramObject.getService().trim();
+						String servicetwo=detail.getService().trim();
 						businessdaifukuan_detail_tv_service
 								.setText(servicetwo);
 						// distance is only shown for towing and on-site service
 						if ((servicetwo.equals("拖车处理")) ||(servicetwo.equals("现场处理"))) {
-							businessdaifukuan_detail_tv_distance.setText(paramObject.getDistance());
+							businessdaifukuan_detail_tv_distance.setText(detail.getDistance());
 						}else{
 							// The separator, title, value and second separator are hidden together
 							// so no empty row or stray divider is left.
@@ -169,7 +169,7 @@ public class BusinessDaiFuKuanDetailActivity extends ShortBaseSelectActivity
 							businessdaifukuan_detail_tv_distance.setVisibility(View.GONE);
 							businessdaifukuan_detail_tv_fengexiantwo.setVisibility(View.GONE);
 						}
-						list = paramObject.getList();
+						list = detail.getList();
 						// A new adapter is built from the response list on every successful
 						// callback.
 						adapter = new OrderPriceListAdapter(BusinessDaiFuKuanDetailActivity.this, list);

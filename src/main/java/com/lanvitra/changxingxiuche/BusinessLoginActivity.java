@@ -155,10 +155,10 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 				rv.requestDataMap = maps;
 				super.getDataFromServer(rv, new DataCallback<UserMessageVo>() {	
 					@Override
-					public void processData(UserMessageVo paramObject, boolean paramBoolean) {
+					public void processData(UserMessageVo userMessage, boolean hasData) {
 						//解析获得的数据，然后再进行跳转，对手机号进行判断
 						progressBar.setVisibility(View.GONE);
-						if (paramObject == null || paramObject.equals("")) {
+						if (userMessage == null || userMessage.equals("")) {
 							final ViewGroup myLayout = (ViewGroup) findViewById(R.layout.toast);
 							CommonUtil.ToastShow(BusinessLoginActivity.this, myLayout, "好像没有网络哦亲~");
 							isgo =true;
@@ -167,17 +167,17 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 							try {
 								mark = DES
 										.desDecrypt(
-												paramObject.getUserid(),
+												userMessage.getUserid(),
 										"YOUR_DES_KEY");
-								businessname = paramObject.getUsername();
+								businessname = userMessage.getUsername();
 								Logger.i(TAG,businessname);
 							} catch (IOException e) {
 								e.printStackTrace();
-								processData(null, paramBoolean);
+								processData(null, hasData);
 								return;
 							} catch (Exception e) {
 								e.printStackTrace();
-								processData(null, paramBoolean);
+								processData(null, hasData);
 								return;
 							}
 							//转换为整形的方式进行判断

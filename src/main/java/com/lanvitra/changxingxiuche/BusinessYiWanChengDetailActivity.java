@@ -126,33 +126,33 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 		super.getDataFromServer(requestVo,
 				new DataCallback<BusinessYiWanChengDetailVo>() {
 					@Override
-					public void processData(BusinessYiWanChengDetailVo paramObject,
-							boolean paramBoolean) {
+					public void processData(BusinessYiWanChengDetailVo detail,
+							boolean hasData) {
 						// Sent before the result is checked, so it fires on both success and
 						// failure.
 						cu.handler2.sendEmptyMessage(2);
-						if (paramObject !=null&&!paramObject.equals("")) {
+						if (detail !=null&&!detail.equals("")) {
 							
 							// The displayed order id is the one from the intent, not one returned
 							// by the server.
 							businessyiwancheng_detail_tv_orderid.setText(orderid);// 订单Id
-							businessyiwancheng_detail_tv_orderstatus.setText(paramObject.getOrderstatus());// 订单状态
-							businessyiwancheng_detail_tv_username.setText(paramObject.getUsername());// 用户姓名
-							businessyiwancheng_detail_tv_userlocal.setText(paramObject.getUserlocal());// 用户地址
-							businessyiwancheng_detail_tv_phone.setText(paramObject.getPhone());// 用户电话
-							businessyiwancheng_detail_tv_chepai.setText(paramObject.getChepai());// 用户车牌
-							businessyiwancheng_detail_tv_orderfenlei.setText(paramObject.getOrderfenlei());// 订单分类
-							businessyiwancheng_detail_tv_carstatus.setText(paramObject.getCarstatus());// 车辆状态
-							businessyiwancheng_detail_tv_remark.setText(paramObject.getRemark());// 车辆情况
-							businessyiwancheng_detail_tv_ordertime.setText(paramObject.getOrdertime());// 订单时间
-							businessyiwancheng_detail_tv_cheming.setText(paramObject.getCarname());// 车名
+							businessyiwancheng_detail_tv_orderstatus.setText(detail.getOrderstatus());// 订单状态
+							businessyiwancheng_detail_tv_username.setText(detail.getUsername());// 用户姓名
+							businessyiwancheng_detail_tv_userlocal.setText(detail.getUserlocal());// 用户地址
+							businessyiwancheng_detail_tv_phone.setText(detail.getPhone());// 用户电话
+							businessyiwancheng_detail_tv_chepai.setText(detail.getChepai());// 用户车牌
+							businessyiwancheng_detail_tv_orderfenlei.setText(detail.getOrderfenlei());// 订单分类
+							businessyiwancheng_detail_tv_carstatus.setText(detail.getCarstatus());// 车辆状态
+							businessyiwancheng_detail_tv_remark.setText(detail.getRemark());// 车辆情况
+							businessyiwancheng_detail_tv_ordertime.setText(detail.getOrdertime());// 订单时间
+							businessyiwancheng_detail_tv_cheming.setText(detail.getCarname());// 车名
 							// service must not be null, because equals is called on it below.
-							String service = paramObject.getService();
+							String service = detail.getService();
 							businessyiwancheng_detail_tv_service.setText(service);
 							// Only these two service values keep the distance rows. Any other
 							// value hides the distance title, value, layout and both dividers.
 							if(service.equals("拖车处理")||service.equals("现场处理")){
-								businessyiwancheng_detail_tv_distance.setText(paramObject.getDistance());//拖车距离
+								businessyiwancheng_detail_tv_distance.setText(detail.getDistance());//拖车距离
 							}else{
 								businessyiwancheng_detail_tv_fengexiantwo.setVisibility(View.GONE);
 								businessyiwancheng_detail_lyt_buju.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 								businessyiwancheng_detail_tv_distance.setVisibility(View.GONE);
 								businessyiwancheng_detail_tv_fengexian.setVisibility(View.GONE);
 							}
-							list = paramObject.getList();
+							list = detail.getList();
 							// With a null or empty price list, the list, the car name, its title
 							// and the second divider are hidden. The second divider can therefore
 							// be hidden by either branch.
