@@ -139,20 +139,20 @@ public class BusinessChangeNameActivity extends ShortBaseSelectActivity {
 					super.getDataFromServer(vo, new DataCallback<UserInfo>() {
 
 						@Override
-						public void processData(UserInfo paramObject,
-								boolean paramBoolean) {
+						public void processData(UserInfo userInfo,
+								boolean hasData) {
 							progressBar.setVisibility(View.GONE);
 							isgo = true;
-							if (paramObject != null && !paramObject.equals("")) {
+							if (userInfo != null && !userInfo.equals("")) {
 								try {
 									mark = DES
 											.desDecrypt(
-													paramObject.getMark(),
+													userInfo.getMark(),
 													"YOUR_DES_KEY");
 								} catch (Exception e) {
 									
 									e.printStackTrace();
-									processData(null, paramBoolean);
+									processData(null, hasData);
 									return;
 								}
 								int mark_int = Integer.parseInt(mark);

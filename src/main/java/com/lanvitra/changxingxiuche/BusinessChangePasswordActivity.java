@@ -148,20 +148,20 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 
 								@Override
 								public void processData(
-										UserInfo paramObject,
-										boolean paramBoolean) {
+										UserInfo userInfo,
+										boolean hasData) {
 									progressBar.setVisibility(View.GONE);
-									if (paramObject != null
-											&& !paramObject.equals("")) {
+									if (userInfo != null
+											&& !userInfo.equals("")) {
 										try {
 											mark = DES
 													.desDecrypt(
-															paramObject
+															userInfo
 																	.getMark(),
 														"YOUR_DES_KEY");
 										} catch (Exception e) {
 											e.printStackTrace();
-											processData(null, paramBoolean);
+											processData(null, hasData);
 											return;
 										}
 										int mark1 = Integer.parseInt(mark);

@@ -213,21 +213,21 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 				super.getDataFromServer(requestVo, new DataCallback<UserInfo>() {
 
 					@Override
-					public void processData(UserInfo paramObject,
-							boolean paramBoolean) {
+					public void processData(UserInfo userInfo,
+							boolean hasData) {
 						Logger.i(TAG, "开始执行8");
 
 						progressBar.setVisibility(View.GONE);
 						issure = true;
-						if (paramObject != null && !paramObject.equals("")) {
+						if (userInfo != null && !userInfo.equals("")) {
 							try {
-								mark = DES.desDecrypt(paramObject.getMark(),
+								mark = DES.desDecrypt(userInfo.getMark(),
 										"YOUR_DES_KEY");
 								Logger.i(TAG, "开始执行9mark值为"+mark);
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								processData(null, paramBoolean);
+								processData(null, hasData);
 								return;
 							}
 							int mark1 = Integer.parseInt(mark);

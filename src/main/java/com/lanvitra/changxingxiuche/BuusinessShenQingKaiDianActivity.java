@@ -221,21 +221,21 @@ public class BuusinessShenQingKaiDianActivity extends ShortBaseSelectActivity {
 									new DataCallback<UserInfo>() {
 										@Override
 										public void processData(
-												UserInfo paramObject,
-												boolean paramBoolean) {
+												UserInfo userInfo,
+												boolean hasData) {
 											// The progress bar and the guard are reset before the
 											// result is inspected, so any reply re-enables
 											// submission.
 											shenqingkaidian_pb_jindutiao
 													.setVisibility(View.GONE);
 											isgo = true;
-											if (paramObject != null
-													&& !paramObject.equals("")) {
+											if (userInfo != null
+													&& !userInfo.equals("")) {
 												// A non-numeric mark throws NumberFormatException.
 												// Only 1 counts as success, and it closes the
 												// screen.
 												int mark = Integer
-														.parseInt(paramObject
+														.parseInt(userInfo
 																.getMark());
 												if (mark == 1) {
 													CommonUtil
