@@ -120,18 +120,18 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 
 					@Override
 					public void processData(
-							BusinessDaiJieDanDetailVo paramObject,
-							boolean paramBoolean) {
+							BusinessDaiJieDanDetailVo detail,
+							boolean hasData) {
 						cu.handler2.sendEmptyMessage(2);
-						if (null != paramObject && !paramObject.equals("")) {
+						if (null != detail && !detail.equals("")) {
 							businessdaijiedan_detail_tv_orderid.setText(orderid);
-							businessdaijiedan_detail_tv_username.setText(paramObject.getUsername()); //发布者姓名
-							businessdaijiedan_detail_tv_orderfenlei.setText(paramObject.getOrderfenlei()); // 订单分类
-							businessdaijiedan_detail_tv_chepai.setText(paramObject.getChepai()); //车牌号
-							businessdaijiedan_detail_tv_userlocal.setText(paramObject.getUserlocal()); //用户地址
-							businessdaijiedan_detail_tv_carstatus.setText(paramObject.getCarstatus()); //车型状态
-							businessdaijiedan_detail_tv_remark.setText(paramObject.getRemark()); //补充描述
-							businessdaijiedan_detail_tv_phone.setText(paramObject.getPhone()); //发布者电话
+							businessdaijiedan_detail_tv_username.setText(detail.getUsername()); //发布者姓名
+							businessdaijiedan_detail_tv_orderfenlei.setText(detail.getOrderfenlei()); // 订单分类
+							businessdaijiedan_detail_tv_chepai.setText(detail.getChepai()); //车牌号
+							businessdaijiedan_detail_tv_userlocal.setText(detail.getUserlocal()); //用户地址
+							businessdaijiedan_detail_tv_carstatus.setText(detail.getCarstatus()); //车型状态
+							businessdaijiedan_detail_tv_remark.setText(detail.getRemark()); //补充描述
+							businessdaijiedan_detail_tv_phone.setText(detail.getPhone()); //发布者电话
 						} else {
 							CommonUtil.ToastShow(
 									BusinessDaiJieDanDetailActivity.this,
@@ -187,7 +187,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 													@Override
 													public void processData(
 															DeleteOrderVo userinfo,
-															boolean paramBoolean) {
+															boolean hasData) {
 
 														isgo = true;
 														if (null != userinfo
@@ -203,7 +203,7 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 																				"YOUR_DES_KEY");
 															} catch (Exception e) {
 																e.printStackTrace();
-																processData(null, paramBoolean);
+																processData(null, hasData);
 																return;
 															}
 															if (Integer
@@ -284,26 +284,26 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 
 													@Override
 													public void processData(
-															GetLocalZuoBiaoVo paramObject,
-															boolean paramBoolean) {
+															GetLocalZuoBiaoVo zuoBiao,
+															boolean hasData) {
 														Logger.i(TAG,"经纬度查询完毕");
 
-														if (null != paramObject
-																&& !paramObject
+														if (null != zuoBiao
+																&& !zuoBiao
 																		.equals("")) { // 判断是否为空
 															Logger.i(TAG,
 																			"经纬度为:"
-																					+ paramObject
+																					+ zuoBiao
 																							.getUserlatitude()
 																					+ "--"
-																					+ paramObject
+																					+ zuoBiao
 																							.getUserlongitude());
 																
 															  LatLonPoint startPoint = new LatLonPoint(
-																paramObject.getUserlatitude(), paramObject.getUserlongitude()); // 出发点的经纬度
+																zuoBiao.getUserlatitude(), zuoBiao.getUserlongitude()); // 出发点的经纬度
 															  LatLonPoint endPoint = new
-																  LatLonPoint(paramObject.getBusinesslatitude(),
-																  paramObject.getBusinesslongitude());
+																  LatLonPoint(zuoBiao.getBusinesslatitude(),
+																  zuoBiao.getBusinesslongitude());
 															  searchRouteResult(startPoint, endPoint);
 														} else {
 															isgo = true;
@@ -400,13 +400,13 @@ public class BusinessDaiJieDanDetailActivity extends ShortBaseSelectActivity
 				getDataFromServer(vo, new DataCallback<UserInfo>() {
 
 					@Override
-					public void processData(UserInfo paramObject,
-							boolean paramBoolean) {
+					public void processData(UserInfo userInfo,
+							boolean hasData) {
 						isgo = true; // 按钮状态为亮
-						if (null != paramObject && !paramObject.equals("")) {
+						if (null != userInfo && !userInfo.equals("")) {
 							Logger.i(TAG, "接单中");
 							// 1表示成功接单
-							int mark = Integer.parseInt(paramObject.getMark());
+							int mark = Integer.parseInt(userInfo.getMark());
 							if (mark == 1) {
 								CommonUtil.ToastShow(
 										BusinessDaiJieDanDetailActivity.this,

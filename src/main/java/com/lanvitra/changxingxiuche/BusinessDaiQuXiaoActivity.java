@@ -103,22 +103,22 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
         getDataFromServer(vo, new DataCallback<List<BusinessDaiQuXiaoVo>>() {
 
             @Override
-            public void processData(List<BusinessDaiQuXiaoVo> paramObject,
-                                    boolean paramBoolean) {
+            public void processData(List<BusinessDaiQuXiaoVo> orders,
+                                    boolean hasData) {
 
                 // Sent first so it runs on every outcome: list, empty list or no data.
                 cu.handler2.sendEmptyMessage(2);
-                if (paramObject != null && !paramObject.equals("")) {
+                if (orders != null && !orders.equals("")) {
                     // An empty list only shows a toast; no adapter is set, so the list view stays
                     // as it was.
-                    if (paramObject.size() == 0) {
+                    if (orders.size() == 0) {
                         CommonUtil.ToastShow(
                                 BusinessDaiQuXiaoActivity.this,
                                 (ViewGroup) findViewById(R.layout.toast),
                                 "亲~ 您没有任何待取消的订单哦");
                     } else {
                         // Kept in a field alongside the adapter that shows it.
-                        list = paramObject;
+                        list = orders;
                         adapter = new BusinessDaiQuXiaoAdapter(
                                 BusinessDaiQuXiaoActivity.this, list);
                         business_daiquxiaoorder_lv_list.setAdapter(adapter);
@@ -177,21 +177,21 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
 
                                                 @Override
                                                 public void processData(
-                                                        UserInfo paramObject,
-                                                        boolean paramBoolean) {
+                                                        UserInfo userInfo,
+                                                        boolean hasData) {
                                                     // Re-enabled before the result is checked, so a
                                                     // failed or empty response still allows another
                                                     // attempt.
                                                     isgo = true;
-                                                    if (paramObject != null
-                                                            && !paramObject
+                                                    if (userInfo != null
+                                                            && !userInfo
                                                             .equals("")) {
                                                         // getMark() must be a decimal integer string; null
                                                         // or non-numeric text makes parseInt throw. Only 1
                                                         // counts as success, any other number shows the
                                                         // failure toast.
                                                         int mark = Integer
-                                                                .parseInt(paramObject
+                                                                .parseInt(userInfo
                                                                         .getMark());
                                                         if (mark == 1) {
                                                             CommonUtil
@@ -270,21 +270,21 @@ public class BusinessDaiQuXiaoActivity extends ShortBaseSelectActivity implement
 
                                                 @Override
                                                 public void processData(
-                                                        UserInfo paramObject,
-                                                        boolean paramBoolean) {
+                                                        UserInfo userInfo,
+                                                        boolean hasData) {
                                                     // Re-enabled before the result is checked, so a
                                                     // failed or empty response still allows another
                                                     // attempt.
                                                     isgo = true;
-                                                    if (paramObject != null
-                                                            && !paramObject
+                                                    if (userInfo != null
+                                                            && !userInfo
                                                             .equals("")) {
                                                         // getMark() must be a decimal integer string; null
                                                         // or non-numeric text makes parseInt throw. Only 1
                                                         // counts as success, any other number shows the
                                                         // failure toast.
                                                         int mark = Integer
-                                                                .parseInt(paramObject
+                                                                .parseInt(userInfo
                                                                         .getMark());
                                                         if (mark == 1) {
                                                             CommonUtil
