@@ -128,15 +128,15 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 		getDataFromServer(vo, new DataCallback<List<BusinessDaiJieDanVo>>() {
 
 			@Override
-			public void processData(List<BusinessDaiJieDanVo> userinfo, boolean ispager) {
+			public void processData(List<BusinessDaiJieDanVo> orders, boolean hasData) {
 				cu.handler2.sendEmptyMessage(2);
-				if (userinfo != null && !userinfo.equals("")) {
-					if(userinfo.size()==0){
+				if (orders != null && !orders.equals("")) {
+					if(orders.size()==0){
 						CommonUtil.ToastShow(BusinessDaiJieDanOrderActivity.this,
 								(ViewGroup) findViewById(R.layout.toast),
 								"亲~ 您没有任何可接的订单哦");
 					}else{
-					BusinessDaiJieDanOrderActivity.this.list = userinfo;
+					BusinessDaiJieDanOrderActivity.this.list = orders;
 					BusinessDaiJieDanOrderActivity.this.adapter = new BusinessDaiJieDanAdapter(
 						BusinessDaiJieDanOrderActivity.this, BusinessDaiJieDanOrderActivity.this.list);
 					business_daijiedanorder_lv_list
@@ -205,29 +205,29 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 
 														@Override
 														public void processData(
-																GetLocalZuoBiaoVo userinfo,
-																boolean ispager) {
+																GetLocalZuoBiaoVo zuoBiao,
+																boolean hasData) {
 
 															Logger.i(TAG, "经纬度查询完毕");
-															if (userinfo != null
-																	&& !userinfo
+															if (zuoBiao != null
+																	&& !zuoBiao
 																	.equals("")) {
 
 																Logger.i(TAG,
 																		"经纬度为:"
-																				+ userinfo.getUserlatitude()
+																				+ zuoBiao.getUserlatitude()
 																				+ "--"
-																				+ userinfo.getUserlongitude());
+																				+ zuoBiao.getUserlongitude());
 
 																// 用户坐标
 																LatLonPoint startPoint = new LatLonPoint(
-																		userinfo.getUserlatitude(),
-																		userinfo.getUserlongitude());
+																		zuoBiao.getUserlatitude(),
+																		zuoBiao.getUserlongitude());
 
 																// 商家坐标
 																LatLonPoint endPoint = new LatLonPoint(
-																		userinfo.getBusinesslatitude(),
-																		userinfo.getBusinesslongitude());
+																		zuoBiao.getBusinesslatitude(),
+																		zuoBiao.getBusinesslongitude());
 
 																searchRouteResult(
 																		startPoint,
@@ -308,7 +308,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 														@Override
 														public void processData(
 																DeleteOrderVo userinfo,
-																boolean ispager) {
+																boolean hasData) {
 															isgo = true;
 															if (userinfo != null
 																	&& !userinfo
@@ -321,7 +321,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 																					"YOUR_DES_KEY");
 																} catch (Exception e) {
 																	e.printStackTrace();
-																	processData(null, ispager);
+																	processData(null, hasData);
 																	return;
 																}
 
@@ -447,7 +447,7 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 				getDataFromServer(vo, new DataCallback<UserInfo>() {
 
 					@Override
-					public void processData(UserInfo userinfo, boolean ispager) {
+					public void processData(UserInfo userinfo, boolean hasData) {
 						isgo = true;
 						if (userinfo != null && !userinfo.equals("")) {
 							Logger.i(TAG, "接单中");
