@@ -157,8 +157,8 @@ public class BusinessDaiFuKuanActivity extends ShortBaseSelectActivity implement
 		Logger.i(TAG, "点击事件");
 		// The order id comes from the tapped row's own text view, not from list by position. The
 		// row layout must contain this view.
-		TextView businessid=(TextView) convertView.findViewById(R.id.business_daifukuan_tv_orderid);//获取订单号
-		String orderid=businessid.getText().toString().trim();
+		TextView business_daifukuan_tv_orderid=(TextView) convertView.findViewById(R.id.business_daifukuan_tv_orderid);//获取订单号
+		String orderid=business_daifukuan_tv_orderid.getText().toString().trim();
 		Intent intent=new Intent();
 		intent.setClass(this, BusinessDaiFuKuanDetailActivity.class);//设置传递组件
 		intent.putExtra("orderid",orderid);//存放intent数据

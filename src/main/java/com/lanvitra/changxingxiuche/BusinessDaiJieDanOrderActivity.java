@@ -387,14 +387,14 @@ public class BusinessDaiJieDanOrderActivity extends ShortBaseSelectActivity impl
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// orderid放在TextView里面
-		TextView orderid = (TextView) view
+		TextView business_daijiedan_tv_orderid = (TextView) view
 				.findViewById(R.id.business_daijiedan_tv_orderid);
-		String orderids = orderid.getText().toString().trim();
+		String orderid = business_daijiedan_tv_orderid.getText().toString().trim();
 		// 封装数据
 		Intent intent = new Intent();
 		intent.setClass(BusinessDaiJieDanOrderActivity.this,
 				BusinessDaiJieDanDetailActivity.class);
-		intent.putExtra("orderid", orderids);
+		intent.putExtra("orderid", orderid);
 		startActivity(intent);
 		finish();
 
