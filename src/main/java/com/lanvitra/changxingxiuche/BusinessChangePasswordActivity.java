@@ -93,8 +93,8 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 				changepassword_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				changepassword_lyt_change.addView(progressBar);
-				String businessid = (String) map.get("phone");
-				businessid = businessid.trim();
+				String phone = (String) map.get("phone");
+				phone = phone.trim();
 				String password = changepassword_et_password.getText()
 						.toString().trim();
 				String passwordtwo = changepassword_et_passwordtwo.getText()
@@ -131,7 +131,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 					try {
 						map.put(
 								"phone",
-								DES.desEncrypt(businessid,
+								DES.desEncrypt(phone,
 									"YOUR_DES_KEY"));
 						map.put(
 								"password",
