@@ -176,9 +176,9 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 		int result = msg.arg2;
 		Object data = msg.obj;
 		// -1: SMS SDK call completed
-		if (result == -1) {
+		if (result == SMSSDK.RESULT_COMPLETE) {
 			// 3: verification code submitted and accepted
-			if (event == 3) {
+			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				Logger.i(TAG, "开始执行");
 				map = BusinessAutomaticLogin.getSharePreference(this);
 				Logger.i(TAG, "开始执行1");
@@ -256,7 +256,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 					}
 				});
 			// 2: verification code sent
-			} else if (event == 2) {
+			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 
 				progressBar.setVisibility(View.GONE);
 				CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
