@@ -39,7 +39,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 	// 填写从短信SDK应用后台注册得到的APPKEY
 	private String APPKEY = "YOUR_SMSSDK_APPKEY";
 	// 填写从短信SDK应用后台注册得到的APPSECRET
-	private String password = "YOUR_SMSSDK_APPSECRET";
+	private String APPSECRET = "YOUR_SMSSDK_APPSECRET";
 
 	private EditText changephone_et_phone;
 	private EditText changephone_et_cord;
@@ -92,7 +92,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 	@Override
 	protected void initView() {
 		loadViewLayout();
-		SMSSDK.initSDK(this, APPKEY, password, false);
+		SMSSDK.initSDK(this, APPKEY, APPSECRET, false);
 		findViewById();
 		setListener();
 		initSDK();
@@ -304,7 +304,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 		APPKEY = null;
-		password = null;
+		APPSECRET = null;
 		changephone_et_phone = null;
 		changephone_et_cord = null;
 		changephone_btn_getcord = null;

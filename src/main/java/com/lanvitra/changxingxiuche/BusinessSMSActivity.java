@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Handler.Callback{
 	private String APPKEY = "YOUR_SMSSDK_APPKEY";
-	private String password = "YOUR_SMSSDK_APP_SECRET";
+	private String APPSECRET = "YOUR_SMSSDK_APP_SECRET";
 	private static final String TAG = "BusinessSMSActivity";
 	private EditText changephone_et_phone = null;
 	private EditText changephone_et_cord = null;
@@ -62,7 +62,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 	protected void initView() {
 		loadViewLayout();
 		// 初始化SMSSDK
-		SMSSDK.initSDK(this, APPKEY, password, false);
+		SMSSDK.initSDK(this, APPKEY, APPSECRET, false);
 		findViewById();
 		setListener();
 		initSDK();
@@ -229,7 +229,7 @@ public class BusinessSMSActivity extends   ShortBaseSelectActivity implements Ha
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 		APPKEY = null;
-		password = null;
+		APPSECRET = null;
 		changephone_et_phone = null;
 		changephone_et_cord = null;
 		changephone_btn_getcord = null;
