@@ -199,7 +199,7 @@ public class BusinessYiWanChengDetailActivity extends ShortBaseSelectActivity im
 			Intent intent = new Intent();
 			// ACTION_CALL dials immediately instead of opening the dialer, and it needs the
 			// CALL_PHONE permission.
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:"
 					+ businessyiwancheng_detail_tv_phone.getText().toString()
 							.trim()));
