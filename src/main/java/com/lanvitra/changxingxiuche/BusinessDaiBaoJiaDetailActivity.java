@@ -19,6 +19,7 @@ import com.obtara.myactivity.MyListView;
 import com.obtara.myactivity.MyScrollView;
 import com.obtara.parser.BusinessDaiBaoJiaDetailParser;
 import com.obtara.parser.BusinessWritePriceParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.BusinessPriceSharePreferences;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.Logger;
@@ -261,7 +262,7 @@ public class BusinessDaiBaoJiaDetailActivity extends ShortBaseSelectActivity  im
 				jiageintent.putExtra("isbusiness", "1");//给intent内添加标记为商家报价
 				// Request code 18 is not checked on return. onActivityResult switches on
 				// resultCode only.
-				startActivityForResult(jiageintent, 18);//启动价格选择页面
+				startActivityForResult(jiageintent, Constant.carprice_activity);//启动价格选择页面
 				break;
 			case R.id.businessdaibaojia_detail_tv_tianxiechexing:
 				Intent intent2=new Intent(this, CarNameActivity.class);

@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.obtara.parser.LoginParser;
+import com.obtara.share.Constant;
 import com.obtara.tools.BusinessAutomaticLogin;
 import com.obtara.tools.CommonUtil;
 import com.obtara.tools.DES;
@@ -230,7 +231,7 @@ public class BusinessLoginActivity extends ShortBaseSelectActivity {
 			this.startActivity(intent);
 			break;
 		case R.id.login_btn_shenqing:
-			this.startActivityForResult(new Intent(this, BuusinessShenQingKaiDianActivity.class),19);
+			this.startActivityForResult(new Intent(this, BuusinessShenQingKaiDianActivity.class),Constant.shenqingkaidian_actiivty);
 			break;
 		}
 	}
