@@ -93,8 +93,8 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 				changepassword_lyt_change.removeView(progressBar);
 				progressBar = CommonUtil.showProgressBar(this);
 				changepassword_lyt_change.addView(progressBar);
-				String businessid = (String) map.get("phone");
-				businessid = businessid.trim();
+				String phone = (String) map.get("phone");
+				phone = phone.trim();
 				String password = changepassword_et_password.getText()
 						.toString().trim();
 				String passwordtwo = changepassword_et_passwordtwo.getText()
@@ -131,7 +131,7 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 					try {
 						map.put(
 								"phone",
-								DES.desEncrypt(businessid,
+								DES.desEncrypt(phone,
 									"YOUR_DES_KEY"));
 						map.put(
 								"password",
@@ -148,20 +148,20 @@ public class BusinessChangePasswordActivity extends ShortBaseSelectActivity {
 
 								@Override
 								public void processData(
-										UserInfo paramObject,
-										boolean paramBoolean) {
+										UserInfo userInfo,
+										boolean hasData) {
 									progressBar.setVisibility(View.GONE);
-									if (paramObject != null
-											&& !paramObject.equals("")) {
+									if (userInfo != null
+											&& !userInfo.equals("")) {
 										try {
 											mark = DES
 													.desDecrypt(
-															paramObject
+															userInfo
 																	.getMark(),
 														"YOUR_DES_KEY");
 										} catch (Exception e) {
 											e.printStackTrace();
-											processData(null, paramBoolean);
+											processData(null, hasData);
 											return;
 										}
 										int mark1 = Integer.parseInt(mark);

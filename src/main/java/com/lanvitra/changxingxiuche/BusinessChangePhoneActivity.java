@@ -39,7 +39,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 	// 填写从短信SDK应用后台注册得到的APPKEY
 	private String APPKEY = "YOUR_SMSSDK_APPKEY";
 	// 填写从短信SDK应用后台注册得到的APPSECRET
-	private String password = "YOUR_SMSSDK_APPSECRET";
+	private String APPSECRET = "YOUR_SMSSDK_APPSECRET";
 
 	private EditText changephone_et_phone;
 	private EditText changephone_et_cord;
@@ -92,7 +92,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 	@Override
 	protected void initView() {
 		loadViewLayout();
-		SMSSDK.initSDK(this, APPKEY, password, false);
+		SMSSDK.initSDK(this, APPKEY, APPSECRET, false);
 		findViewById();
 		setListener();
 		initSDK();
@@ -176,9 +176,9 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 		int result = msg.arg2;
 		Object data = msg.obj;
 		// -1: SMS SDK call completed
-		if (result == -1) {
+		if (result == SMSSDK.RESULT_COMPLETE) {
 			// 3: verification code submitted and accepted
-			if (event == 3) {
+			if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
 				Logger.i(TAG, "开始执行");
 				map = BusinessAutomaticLogin.getSharePreference(this);
 				Logger.i(TAG, "开始执行1");
@@ -213,21 +213,21 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 				super.getDataFromServer(requestVo, new DataCallback<UserInfo>() {
 
 					@Override
-					public void processData(UserInfo paramObject,
-							boolean paramBoolean) {
+					public void processData(UserInfo userInfo,
+							boolean hasData) {
 						Logger.i(TAG, "开始执行8");
 
 						progressBar.setVisibility(View.GONE);
 						issure = true;
-						if (paramObject != null && !paramObject.equals("")) {
+						if (userInfo != null && !userInfo.equals("")) {
 							try {
-								mark = DES.desDecrypt(paramObject.getMark(),
+								mark = DES.desDecrypt(userInfo.getMark(),
 										"YOUR_DES_KEY");
 								Logger.i(TAG, "开始执行9mark值为"+mark);
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								processData(null, paramBoolean);
+								processData(null, hasData);
 								return;
 							}
 							int mark1 = Integer.parseInt(mark);
@@ -256,7 +256,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 					}
 				});
 			// 2: verification code sent
-			} else if (event == 2) {
+			} else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 
 				progressBar.setVisibility(View.GONE);
 				CommonUtil.ToastShow(this, (ViewGroup) findViewById(R.layout.changephone),
@@ -304,7 +304,7 @@ public class BusinessChangePhoneActivity extends ShortBaseSelectActivity
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 		APPKEY = null;
-		password = null;
+		APPSECRET = null;
 		changephone_et_phone = null;
 		changephone_et_cord = null;
 		changephone_btn_getcord = null;
