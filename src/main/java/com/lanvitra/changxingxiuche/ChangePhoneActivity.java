@@ -35,7 +35,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 		Handler.Callback {
 	private static final String TAG = "ChangePhoneActivity";
 	private String APPKEY = "YOUR_SMSSDK_APP_KEY";
-	private String password = "YOUR_SMSSDK_APP_SECRET";
+	private String APPSECRET = "YOUR_SMSSDK_APP_SECRET";
 	private EditText changephone_et_phone;
 	private EditText changephone_et_cord;
 	private Button changephone_btn_getcord;
@@ -70,7 +70,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 	@Override
 	protected void initView() {
 		loadViewLayout();
-		SMSSDK.initSDK(this, APPKEY, password, false);
+		SMSSDK.initSDK(this, APPKEY, APPSECRET, false);
 		findViewById();
 		setListener();
 		initSDK();
@@ -290,7 +290,7 @@ public class ChangePhoneActivity extends ShortBaseSelectActivity implements
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 		APPKEY = null;
-		password = null;
+		APPSECRET = null;
 		changephone_et_phone = null;
 		changephone_et_cord = null;
 		changephone_btn_getcord = null;

@@ -215,7 +215,7 @@ public class UserAllOrderDetailActivity extends ShortBaseSelectActivity implemen
 		// needs the CALL_PHONE permission.
 		case R.id.useryiwancheng_detail_ib_dianhuaanniu:
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(Intent.ACTION_CALL);
 			intent.setData(Uri.parse("tel:" + useryiwancheng_detail_tv_phone.getText().toString().trim()));
 			startActivity(intent);
 			break;

@@ -126,7 +126,7 @@ public class CommonUtil {
 		Intent intent=null;
 		switch (type) {
 		case 1: {
-			intentgaode = new Intent("android.intent.action.VIEW",
+			intentgaode = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("androidamap://navi?sourceApplication=终点&lat="+
 							latitudezhongdian+"&lon="+longitudezhongdian+"&dev=1&style=0"));     
 			intentgaode.setPackage("com.autonavi.minimap");
