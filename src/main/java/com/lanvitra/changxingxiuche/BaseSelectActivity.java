@@ -34,7 +34,7 @@ public class BaseSelectActivity extends Activity implements
 	private RadioButton frame_rb_home, frame_rb_price, frame_rb_car_data,
 			frame_rb_my;
 	// 定义一个button点击对象
-	private ButtomClick buttonclick;
+	private BottomClick buttonclick;
 	/** 底部的ButtomRdaio **/
 	public RadioGroup frame_rg_context;
 	// 创建一个Intent
@@ -161,7 +161,7 @@ public class BaseSelectActivity extends Activity implements
 	 * RadioGroup的点击监听
 	 * 
 	 */
-	private class ButtomClick implements RadioGroup.OnCheckedChangeListener {
+	private class BottomClick implements RadioGroup.OnCheckedChangeListener {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {

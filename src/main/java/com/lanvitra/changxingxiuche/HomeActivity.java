@@ -69,7 +69,7 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
      * Running sum of the chunk lengths reported by all download threads, so the bar shows combined
      * progress.
      */
-    private int progressVaue;
+    private int progressValue;
 
     // 定义Gallery组件
     private Gallery mGallery;
@@ -258,8 +258,8 @@ public class HomeActivity extends BaseSelectActivity implements DownLoadTask.Dow
         }
         // len is a per-chunk increment, not a position. Two threads reporting 1024 and 2048 move
         // the bar to 3072.
-        progressVaue += len;
-        mProgressDialog.setProgress(progressVaue);
+        progressValue += len;
+        mProgressDialog.setProgress(progressValue);
     }
 
     @Override
