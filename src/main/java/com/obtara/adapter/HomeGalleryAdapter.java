@@ -64,15 +64,15 @@ public class HomeGalleryAdapter extends BaseAdapter {
 		return Integer.MAX_VALUE;
 	}
 
-	public Object getItem(int postion) {
-		return galleryList.get(postion);
+	public Object getItem(int position) {
+		return galleryList.get(position);
 	}
 
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int postion, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// The context must be an Activity for this cast.
 		WindowManager wm = ((Activity) context).getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
@@ -86,7 +86,7 @@ public class HomeGalleryAdapter extends BaseAdapter {
 		}
 		// Wraps the position: with 3 images, position 7 reads slot 1. An empty list makes this
 		// modulo throw ArithmeticException.
-		Drawable drawable = drawables[postion % galleryList.size()];
+		Drawable drawable = drawables[position % galleryList.size()];
 		// A slot that is still null shows the loading image until its download lands.
 		if (drawable == null) {
 			imageView.setImageResource(R.drawable.product_loading);

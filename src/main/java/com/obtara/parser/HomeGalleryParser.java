@@ -16,8 +16,8 @@ public class HomeGalleryParser extends BaseParser<List<HomeGalleryVo>> {
 		// "home_gallery", with the underscore, must hold an array. Each element becomes a
 		// HomeGalleryVo.
 		String homeGallery = jsonObject.getString("home_gallery");
-		List<HomeGalleryVo> homGalleryList = JSON.parseArray(homeGallery, HomeGalleryVo.class);
-		return homGalleryList;
+		List<HomeGalleryVo> homeGalleryList = JSON.parseArray(homeGallery, HomeGalleryVo.class);
+		return homeGalleryList;
 	}
 
 }
